@@ -1,0 +1,7 @@
+package com.business.bean;
+
+/**
+ * This is an empty class with no fields, so its instances carry no data.
+ */
+public class Provider{
+}
