@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 商品bean
  */
-public class GoodBean implements Serializable {
+public class GoodBean implements Serializable, SearchBean {
     /**
      * Every value here, prices, stock and sales included, is kept as the String it was set with.
      * Nothing in this class parses or checks it, so callers convert it before doing arithmetic. A

@@ -210,6 +210,7 @@ public class PayPasswordInputActivity extends BaseActivity {
 						Intent i = new Intent(PayPasswordInputActivity.this, PaySuccessActivity.class);
 						i.putExtra("price", mPrice);
 						startActivity(i);
+						setResult(200);
 						finish();
 					} else {
 						ToastUtil.showCenterToast(PayPasswordInputActivity.this, response.getMsg());

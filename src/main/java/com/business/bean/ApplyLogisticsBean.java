@@ -1,0 +1,7 @@
+package com.business.bean;
+
+/**
+ * A step of a low-price application: the keys of OrderLogisticsBean.
+ */
+public class ApplyLogisticsBean extends OrderLogisticsBean {
+}

@@ -1,0 +1,7 @@
+package com.business.vo;
+
+/**
+ * Answer to a cart change: the keys of ResponseBaseVO.
+ */
+public class ResponseAddCartVO extends ResponseBaseVO {
+}
