@@ -70,7 +70,10 @@ public class StickyNavLayout extends LinearLayout implements NestedScrollingPare
 		int pagerHeight = Math.max(0, getMeasuredHeight() - mNav.getMeasuredHeight());
 		mViewPager.measure(MeasureSpec.makeMeasureSpec(mViewPager.getMeasuredWidth(), MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(pagerHeight, MeasureSpec.EXACTLY));
-		mTopViewHeight = mTop.getMeasuredHeight();
+		// The scroll at which the bar reaches the top: the top part with its margins and the bar's
+		// top margin.
+		mTopViewHeight = topLp.topMargin + mTop.getMeasuredHeight() + topLp.bottomMargin
+				+ ((LayoutParams) mNav.getLayoutParams()).topMargin;
 		if (getScrollY() > mTopViewHeight) {
 			scrollTo(0, mTopViewHeight);
 		}
