@@ -6,6 +6,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.business.application.AppContext;
 
 import java.util.concurrent.Callable;
 
@@ -32,6 +35,17 @@ public abstract class AppTestBase {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/** The seeded customer, stored as LoginActivity stores a login. */
+	protected static AppContext loggedIn() {
+		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+		app.setLoginState(true);
+		app.setUserId("c-1001");
+		app.setUserName("小王");
+		app.setShopName("小王便利店");
+		app.setPhone("13912345678");
+		return app;
 	}
 
 	/** Runs the main looper until the condition holds (the server's answers arrive on other threads). */
