@@ -1,10 +1,10 @@
 package com.business.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -14,9 +14,9 @@ import com.business.util.ToastUtil;
 /**
  * 模板页面基类. onCreate runs initParms(intent extras), inflates bindLayout(), then initView,
  * setListener and doBusiness in that order. Views registered with setOnClickListener(this) are
- * passed to widgetClick.
+ * passed to widgetClick. It is a FragmentActivity, so pages that hold support fragments use it too.
  */
-public abstract class BaseCommonActivity extends Activity implements View.OnClickListener {
+public abstract class BaseCommonActivity extends FragmentActivity implements View.OnClickListener {
 
 	protected AppContext mApplication;
 
