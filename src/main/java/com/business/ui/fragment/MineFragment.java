@@ -24,6 +24,7 @@ import com.business.application.AppContext;
 import com.business.bean.GoodBean;
 import com.business.bean.UserBean;
 import com.business.bean.VersionBean;
+import com.business.ui.activity.AboutusActivity;
 import com.business.ui.activity.AddressActivity;
 import com.business.ui.activity.CollectionActivity;
 import com.business.ui.activity.CustomerServiceActivity;
@@ -159,6 +160,8 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 		layout_order.setOnClickListener(this);
 		layout_iou.setOnClickListener(this);
 		layout_provider.setOnClickListener(this);
+		view.findViewById(R.id.mine_version_layout).setOnClickListener(this);
+		view.findViewById(R.id.mine_aboutus_layout).setOnClickListener(this);
 		
 		refreshLayout.setProgressBackgroundColorSchemeResource(R.color.home_title_background);
 		refreshLayout.setColorSchemeResources(com.mingle.sweetsheet.R.color.white);
@@ -249,6 +252,12 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 			case R.id.mine_provider_layout://供应商
 				ToastUtil.showCenterToast(getActivity(), "功能开发中.......");
 				break;	
+			case R.id.mine_version_layout://检查更新
+				OnGetVersion();
+				break;
+			case R.id.mine_aboutus_layout://关于我们
+				IntentUtil.forwardIntent(getActivity(), AboutusActivity.class);
+				break;
 			default:
 				break;
 		}
@@ -371,7 +380,8 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 	}
 	
 	public void refesh(){
-		
+		OnGetNumbers();
+		onGetInfo();
 	}
 	
 	
