@@ -1,6 +1,7 @@
 package com.business;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.business.application.AppContext;
@@ -12,9 +13,11 @@ import com.example.wholesalebusiness.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +42,7 @@ public class LoginTest extends AppTestBase {
 	public void logsInWithTheIssuedCodeAndForwardsHome() throws Exception {
 		LoginActivity activity = requestCode();
 		field(activity, R.id.code_edittext).setText(server.smsCode(PHONE));
+		assertTrue(activity.findViewById(R.id.login_btn).isClickable());
 		activity.findViewById(R.id.login_btn).performClick();
 		waitFor(() -> activity.isFinishing());
 		Intent next = shadowOf(activity).getNextStartedActivity();
@@ -62,5 +66,30 @@ public class LoginTest extends AppTestBase {
 		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertTrue(!((AppContext) RuntimeEnvironment.getApplication()).getLoginState());
+	}
+
+	@Test
+	public void refusesBeforeAnyRequest() throws Exception {
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		View login = activity.findViewById(R.id.login_btn);
+		// An invalid phone gets no code; the button stays unclickable until both fields pass.
+		field(activity, R.id.phone_edittext).setText("1391234567");
+		activity.findViewById(R.id.validateCode_tv).performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
+		field(activity, R.id.code_edittext).setText("123456");
+		assertFalse(login.isClickable());
+		field(activity, R.id.phone_edittext).setText(PHONE);
+		assertTrue(login.isClickable());
+		field(activity, R.id.code_edittext).setText("");
+		assertFalse(login.isClickable());
+
+		// With the terms unticked the right code sends no login (a request would open its progress dialog).
+		activity = requestCode();
+		field(activity, R.id.code_edittext).setText(server.smsCode(PHONE));
+		activity.findViewById(R.id.login_radiobutton_layout).performClick();
+		activity.findViewById(R.id.login_btn).performClick();
+		assertEquals("请同意注册条款", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
