@@ -94,10 +94,12 @@ public class ApplyAdapter extends BaseAdapter{
 		holder.tv_price.setText("￥"+bean.getXiaoshoujia());
 		holder.tv_newPrice.setText("￥"+StringUtil.subZeroAndDot(bean.getShenqingjia()));
 		
-		// Only the 待审核 status changes the label, to 审核中. Any other status leaves the text
-		// untouched here.
+		// Only the 待审核 status shows a label, 审核中. Any other status clears it, since rows are
+		// recycled.
 		if("待审核".equals(bean.getZhuangtai())){
 			holder.tv_status.setText("审核中");
+		}else{
+			holder.tv_status.setText("");
 		}
 		
 		holder.btn_buy.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,8 @@ import java.util.List;
 
 /**
  * Form for asking a lower price on one product in a chosen unit. Confirming starts the image
- * upload, and onSubmit sends the request using ossUrls and mImgDatas.
+ * upload (or submits at once when there is no photo), and onSubmit sends the request using ossUrls
+ * and mImgDatas.
  */
 public class ApplyLowActivity extends BaseUploadPicActivity {
 
@@ -95,7 +96,11 @@ public class ApplyLowActivity extends BaseUploadPicActivity {
 
 				@Override
 				public void onConfirm() {
-					startUploadImg();
+					if (mImgDatas.size() == 0) {
+						onSubmit();
+					} else {
+						startUploadImg();
+					}
 				}
 			});
 
