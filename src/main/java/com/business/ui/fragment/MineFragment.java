@@ -33,6 +33,7 @@ import com.business.ui.activity.MyIOUActivity;
 import com.business.ui.activity.OrderManagerActivity;
 import com.business.ui.activity.PurchaseActivity;
 import com.business.ui.activity.UserInfoActivity;
+import com.business.ui.activity.WalletActivity;
 import com.business.ui.dialog.ConfirmDialog;
 import com.business.ui.dialog.PhoneDialog;
 import com.business.ui.dialog.UpdateVersionDialog;
@@ -246,6 +247,9 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 			case R.id.mine_applylow_layout://申请售后
 				startActivity(new Intent(getActivity(),MyApplyActivity.class));
 				break;	
+			case R.id.mine_user_account://我的钱包
+				IntentUtil.forwardIntent(getActivity(), WalletActivity.class);
+				break;
 			case R.id.mine_provider_layout://供应商
 				ToastUtil.showCenterToast(getActivity(), "功能开发中.......");
 				break;	
