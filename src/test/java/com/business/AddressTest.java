@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.business.bean.AddressBean;
 import com.business.ui.activity.AddressActivity;
 import com.business.ui.activity.AddressEditActivity;
 import com.example.wholesalebusiness.R;
@@ -112,7 +113,7 @@ public class AddressTest extends AppTestBase {
 		// Delete the added one through the confirm dialog; the list shows the rest on return.
 		controller.pause().resume();
 		waitFor(() -> list(list).getAdapter().getCount() == 2
-				&& "王二".equals(((com.business.bean.AddressBean) list(list).getAdapter().getItem(0)).getShouhuoren()));
+				&& "王二".equals(((AddressBean) list(list).getAdapter().getItem(0)).getShouhuoren()));
 		AddressEditActivity delete = editRow(list, "李四");
 		delete.findViewById(R.id.topbar_right_tv).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
