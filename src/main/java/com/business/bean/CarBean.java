@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A cart line. selected and url are set by the screens; DanWeiZheHeLiang is copied from zheheliang
- * when the order is built.
+ * A cart line. selected and url are set by the screens (a line starts selected, as the cart's
+ * select-all box starts checked); DanWeiZheHeLiang is copied from zheheliang when the order is built.
  */
 public class CarBean implements Serializable {
 
@@ -26,7 +26,7 @@ public class CarBean implements Serializable {
 	private String url;
 	private String DanWeiZheHeLiang;
 	private List<GoodPicBean> productpiclst;
-	private boolean selected;
+	private boolean selected = true;
 
 	public String getGuid_gouwuche() {
 		return guid_gouwuche;
