@@ -1,0 +1,127 @@
+package com.business;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.business.application.AppContext;
+import com.business.ui.activity.CartActivity;
+import com.business.ui.activity.HomeActivity;
+import com.business.ui.activity.OrderSubmitActivity;
+import com.business.ui.dialog.DeleteDialog;
+import com.business.ui.dialog.UpdateNumDialog;
+import com.example.wholesalebusiness.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.business.GoodDetailTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7: the cart (CartActivity, and CartFragment on Home's cart tab): select, amounts, delete, totals. */
+public class CartTest extends AppTestBase {
+
+	/** Two lines: a box of biscuits at 102.00 and two packs of milk at 33.60. */
+	private static void seedCart() {
+		server.db().add("cart", JsonParser.parseString("["
+				+ "{guid_gouwuche:'gwc-1',guid_customer:'c-1001',guid_product:'g001',danweimingcheng:'箱(12袋)',zheheliang:'12',danjia:'102.00',shuliang:'1'},"
+				+ "{guid_gouwuche:'gwc-2',guid_customer:'c-1001',guid_product:'g007',danweimingcheng:'提(12盒)',zheheliang:'12',danjia:'33.60',shuliang:'2'}]"));
+	}
+
+	private static String amount(int line) {
+		JsonArray cart = server.db().getAsJsonArray("cart");
+		return cart.size() > line ? cart.get(line).getAsJsonObject().get("shuliang").getAsString() : null;
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	@Test
+	public void selectsChangesAmountsDeletesAndTotals() throws Exception {
+		seedCart();
+		loggedIn();
+		CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+		View screen = cart.getWindow().getDecorView();
+		ListView list = cart.findViewById(R.id.cart_listview);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		RadioButton all = cart.findViewById(R.id.car_radioimg);
+		assertTrue(all.isChecked());
+		assertEquals("169.20", text(screen, R.id.cart_totalprice));
+		assertEquals("纯牛奶", text(row(list, 1), R.id.car_goodname));
+		assertEquals("提(12盒)", text(row(list, 1), R.id.car_goodunit));
+
+		row(list, 0).findViewById(R.id.car_good_radiolayout).performClick();
+		assertFalse(all.isChecked());
+		assertEquals("67.20", text(screen, R.id.cart_totalprice));
+		cart.findViewById(R.id.car_radioimg_layout).performClick();
+		assertTrue(all.isChecked());
+		assertEquals("169.20", text(screen, R.id.cart_totalprice));
+
+		row(list, 1).findViewById(R.id.numedit_add).performClick();
+		waitFor(() -> "3".equals(amount(1)) && "202.80".equals(text(screen, R.id.cart_totalprice)));
+		// The amount typed in UpdateNumDialog: 0 is refused by the server, 2 is taken.
+		row(list, 0).findViewById(R.id.numedit_et).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d instanceof UpdateNumDialog);
+		EditText typed = d.findViewById(R.id.numedit_et);
+		assertEquals("1", typed.getText().toString());
+		typed.setText("0");
+		d.findViewById(R.id.dialog_update_num_confirm).performClick();
+		waitFor(() -> "数量必须大于0".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", amount(0));
+		row(list, 0).findViewById(R.id.numedit_et).performClick();
+		d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.numedit_et)).setText("2");
+		d.findViewById(R.id.dialog_update_num_confirm).performClick();
+		waitFor(() -> "2".equals(amount(0)) && "304.80".equals(text(screen, R.id.cart_totalprice)));
+
+		row(list, 0).findViewById(R.id.car_gooddelete).performClick();
+		d = ShadowDialog.getLatestDialog();
+		assertTrue(d instanceof DeleteDialog);
+		d.findViewById(R.id.dialog_confirm).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals(1, server.db().getAsJsonArray("cart").size());
+		assertEquals("100.80", text(screen, R.id.cart_totalprice));
+		assertEquals("1", ((AppContext) cart.getApplication()).getCartSize());
+
+		cart.findViewById(R.id.car_radioimg_layout).performClick();
+		cart.findViewById(R.id.cart_calculate).performClick();
+		assertEquals("请选择要购买的商品!", ShadowToast.getTextOfLatestToast());
+		cart.findViewById(R.id.car_radioimg_layout).performClick();
+		cart.findViewById(R.id.cart_calculate).performClick();
+		assertEquals(OrderSubmitActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void homesCartTabChangesAmountsAndEmpties() throws Exception {
+		seedCart();
+		loggedIn();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.cart_layout).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		View screen = home.getWindow().getDecorView();
+		ListView list = home.findViewById(R.id.cart_listview);
+		waitFor(() -> list.getAdapter().getCount() == 2 && "169.20".equals(text(screen, R.id.cart_totalprice)));
+		row(list, 0).findViewById(R.id.numedit_add).performClick();
+		waitFor(() -> "2".equals(amount(0)) && "271.20".equals(text(screen, R.id.cart_totalprice)));
+		for (int i = 0; i < 2; i++) {
+			row(list, 0).findViewById(R.id.car_gooddelete).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+			int left = 1 - i;
+			waitFor(() -> list.getAdapter().getCount() == left);
+		}
+		assertEquals(0, server.db().getAsJsonArray("cart").size());
+		assertEquals("购物车没有商品，请添加商品", text(screen, R.id.cart_loadting_tip));
+		assertEquals("0", ((AppContext) home.getApplication()).getCartSize());
+	}
+}
