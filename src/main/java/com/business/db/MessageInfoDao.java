@@ -37,10 +37,15 @@ public class MessageInfoDao {
 	}
 
 	/**
-	 * <br>添加消息类对象（目前不做任何操作）
+	 * <br>添加消息类对象
 	 * @param messageInfo 消息类对象
 	 */
 	public void add(MessageInfoBean messageInfo) {
+		try {
+			messageDaoOpe.create(messageInfo);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
