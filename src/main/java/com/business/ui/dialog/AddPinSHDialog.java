@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.business.application.AppContext;
+import com.business.bean.RenGouObj;
 import com.business.bean.RequestAddPSHBean;
 import com.business.bean.ResponseBaoPinBean;
 import com.business.ui.activity.PayConfirmActivity;
@@ -22,8 +23,10 @@ import com.business.util.JsonUtils;
 import com.business.util.OkHttpClientManager;
 import com.business.util.PromptUtils;
 import com.business.util.StringUtil;
+import com.business.util.ToastUtil;
 import com.business.view.DialogNumEditView;
 import com.business.vo.ResponseAddCartVO;
+import com.business.vo.ResponseBaseVO;
 import com.example.wholesalebusiness.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.okhttp.Request;
@@ -165,10 +168,16 @@ public class AddPinSHDialog extends Dialog implements View.OnClickListener {
 			public void onResponse(String result) {
 				Log.i("TAG", result);
 				PromptUtils.closeCustomDialog();
+				ResponseBaseVO vo = JsonUtils.fromJson(result, ResponseBaseVO.class);
+				if (!vo.isOk()) {
+					ToastUtil.showCenterToast(context, vo.getMsg());
+					return;
+				}
+				RenGouObj renGou = JsonUtils.fromJson(vo.getObj(), RenGouObj.class);
 				
 				Intent intent = new Intent(context,PayConfirmActivity.class);
-				intent.putExtra("price", "");
-				intent.putExtra("guid", "");
+				intent.putExtra("price", renGou.getJine());
+				intent.putExtra("guid", renGou.getGuidid());
 				context.startActivity(intent);
 				
 			}
