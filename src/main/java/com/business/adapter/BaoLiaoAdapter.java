@@ -132,7 +132,7 @@ public class BaoLiaoAdapter extends BaseAdapter {
 				if("踩".equals(bean.getUser_zancai())){//已踩点踩点击
 					img_cai.setBackgroundResource(R.drawable.cai_default);
 					onZanCaiTask(bean, "取消踩");
-					bean.setUser_zancai("未踩赞");
+					bean.setUser_zancai("未赞踩");
 					bean.setCai_number(String.valueOf(Integer.parseInt(bean.getCai_number())-1));
 					notifyDataSetChanged();
 				}else if("赞".equals(bean.getUser_zancai())){//已赞点踩点击
@@ -161,7 +161,7 @@ public class BaoLiaoAdapter extends BaseAdapter {
 				if("赞".equals(bean.getUser_zancai())){//已赞点赞点击
 					img_zan.setBackgroundResource(R.drawable.zan_default);
 					onZanCaiTask(bean, "取消赞");
-					bean.setUser_zancai("未踩赞");
+					bean.setUser_zancai("未赞踩");
 					bean.setZan_number(String.valueOf(Integer.parseInt(bean.getZan_number())-1));
 					notifyDataSetChanged();
 				}else if("踩".equals(bean.getUser_zancai())){//已踩点赞点击
