@@ -873,6 +873,12 @@ public class Store {
 			x.addProperty("danwei", s(it, "danweimingcheng"));
 			x.addProperty("jiben_danwei", s(g, "jibendanwei"));
 			x.addProperty("product_status", stock(g) > 0 ? "正常" : "缺货");
+			// and as an order good (OrderManagerGoodBean), which OrderDetailActivity's list shows
+			x.addProperty("pinming", s(g, "pinming"));
+			x.addProperty("guige", s(g, "guige"));
+			x.addProperty("shuliang", s(it, "shuliang"));
+			x.addProperty("danjia", s(it, "danjia"));
+			x.add("productpiclst", list(g, "productpiclst").deepCopy());
 			dt.add(x);
 		}
 		JsonObject res = new JsonObject();
@@ -889,8 +895,10 @@ public class Store {
 		x.addProperty("product_name", s(g, "pinming"));
 		x.addProperty("danweimingcheng", s(it, "danweimingcheng"));
 		x.addProperty("number", s(it, "shuliang"));
-		x.addProperty("price", s(it, "danjia"));
-		x.addProperty("zheheshuliang", num(d(s(it, "shuliang")) * d(s(it, "zheheliang"))));
+		// OrderRecordAdapter prices a line as number x zheheshuliang (base units per unit) x price
+		// (per base unit).
+		x.addProperty("price", num(d(s(it, "danjia")) / d(s(it, "zheheliang"))));
+		x.addProperty("zheheshuliang", s(it, "zheheliang"));
 		x.addProperty("mulu", pics.size() > 0 ? s(pics.get(0).getAsJsonObject(), "mulu") : "-");
 		x.addProperty("filename", pics.size() > 0 ? s(pics.get(0).getAsJsonObject(), "filename") : "-");
 		return x;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.business.adapter.OrderDetailListAdapter;
 import com.business.bean.OrderGood;
+import com.business.bean.OrderManagerGoodBean;
 import com.business.util.DisplayUtil;
 import com.business.util.IntentUtil;
 import com.business.util.JsonUtils;
@@ -33,6 +34,8 @@ import com.business.vo.ResponseOrderGoodVO;
 import com.example.wholesalebusiness.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.okhttp.Request;
+
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -158,6 +161,7 @@ public class OrderDetailActivity extends BaseActivity {
 											+ bean.getFile_name() + "@100h_100w_1e_1c");
 								}
 							}
+							mAdapter = new OrderDetailListAdapter(OrderDetailActivity.this, JsonUtils.fromJsonList(new JSONObject(response).getString("dt"), OrderManagerGoodBean.class));
 							mListView.setAdapter(mAdapter);
 						} catch (Exception e) {
 							ToastUtil.showCenterToast(OrderDetailActivity.this, "网络异常");

@@ -1,0 +1,106 @@
+package com.business;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.business.ui.activity.OrderDetail1Activity;
+import com.business.ui.activity.OrderDetailActivity;
+import com.business.ui.activity.OrderManagerActivity;
+import com.business.ui.activity.PayConfirmActivity;
+import com.example.wholesalebusiness.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: orders by state (as MineFragment opens them), an order's detail, pay entry and cancel. */
+public class OrdersTest extends AppTestBase {
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static ListView orders(String status, int index) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderManagerActivity.class)
+				.putExtra("status", status).putExtra("index", index);
+		OrderManagerActivity a = Robolectric.buildActivity(OrderManagerActivity.class, intent).setup().get();
+		ListView list = a.findViewById(R.id.order_manager_listview);
+		waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout) a.findViewById(R.id.order_manager_refreshlayout)).isRefreshing());
+		return list;
+	}
+
+	private static String state(String guid) {
+		for (JsonElement e : server.db().getAsJsonArray("orders")) {
+			JsonObject o = e.getAsJsonObject();
+			if (o.get("guid_lc").getAsString().equals(guid)) {
+				return o.get("dingdanzhuangtai").getAsString();
+			}
+		}
+		return null;
+	}
+
+	private static void pick(int option) {
+		ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bottom_listview);
+		reasons.performItemClick(null, option, option);
+	}
+
+	@Test
+	public void listsOrdersByStateOpensDetailAndCancelsAnUnpaidOne() throws Exception {
+		loggedIn();
+		assertEquals(5, orders("我的订单", 0).getAdapter().getCount());
+		assertEquals(1, orders("退换货", 4).getAdapter().getCount());
+		ListView unpaid = orders("待付款", 1);
+		assertEquals(1, unpaid.getAdapter().getCount());
+		View row = unpaid.getAdapter().getView(0, null, unpaid);
+		assertEquals("共2件商品    合计:￥276.20", ((TextView) row.findViewById(R.id.item_order_manager_price)).getText().toString());
+		row.performClick();
+		Intent open = shadowOf((Activity) unpaid.getContext()).getNextStartedActivity();
+		assertEquals("lc-1001", open.getStringExtra("guid"));
+
+		OrderDetail1Activity detail = Robolectric.buildActivity(OrderDetail1Activity.class, open).setup().get();
+		waitFor(() -> text(detail, R.id.order_detail_tip).equals("等待支付"));
+		assertEquals("广东省广州市天河区体育西路100号", text(detail, R.id.order_detail_address));
+		assertEquals(2, ((ListView) detail.findViewById(R.id.order_detail_listview)).getAdapter().getCount());
+		detail.findViewById(R.id.order_detail_pay).performClick();
+		Intent pay = shadowOf(detail).getNextStartedActivity();
+		assertEquals(PayConfirmActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("276.20", pay.getStringExtra("price"));
+		assertEquals("lc-1001", pay.getStringExtra("id"));
+
+		// The last reason, 取消, only closes the list.
+		detail.findViewById(R.id.order_detail_cancel).performClick();
+		pick(4);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(detail.isFinishing());
+		assertEquals("待付款", state("lc-1001"));
+		detail.findViewById(R.id.order_detail_cancel).performClick();
+		pick(0);
+		waitFor(detail::isFinishing);
+		assertEquals("关闭成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("已关闭", state("lc-1001"));
+		assertEquals(0, orders("待付款", 1).getAdapter().getCount());
+	}
+
+	@Test
+	public void billDetailListsItsGoods() throws Exception {
+		loggedIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("billId", "lc-1003");
+		OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+		ListView list = a.findViewById(R.id.order_detail_listview);
+		waitFor(() -> a.findViewById(R.id.order_detail_progressbar).getVisibility() == View.GONE);
+		assertEquals(2, list.getAdapter().getCount());
+	}
+}

@@ -1,0 +1,51 @@
+package com.business;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.business.ui.activity.OrderRecordActivity;
+import com.business.ui.activity.PurchaseActivity;
+import com.business.ui.dialog.CartDialog;
+import com.example.wholesalebusiness.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 11: the goods bought before (buy again) and the purchase bills. */
+public class PurchaseTest extends AppTestBase {
+
+	@Test
+	public void listsBoughtGoodsBuysOneAgainAndListsTheBills() throws Exception {
+		loggedIn();
+		PurchaseActivity purchases = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+		ListView list = purchases.findViewById(R.id.purchase_listview);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("泰国香米(5kg)", ((TextView) row.findViewById(R.id.item_purchase_name)).getText().toString());
+		row.findViewById(R.id.item_purchase_buy).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CartDialog);
+		Dialog cart = ShadowDialog.getLatestDialog();
+		cart.findViewById(R.id.dialog_car_confirm).performClick();
+		waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, server.db().getAsJsonArray("cart").size());
+
+		OrderRecordActivity bills = Robolectric.buildActivity(OrderRecordActivity.class).setup().get();
+		ListView rows = ((PullToRefreshListView) bills.findViewById(R.id.order_record_refresh_list)).getRefreshableView();
+		waitFor(() -> rows.getAdapter().getCount() == 4);
+		View single = rows.getAdapter().getView(0, null, rows);
+		assertEquals("1箱(4袋) X 180.00 = ", ((TextView) single.findViewById(R.id.order_item_unit)).getText().toString());
+		assertEquals("180.00", ((TextView) single.findViewById(R.id.order_item_unit_price)).getText().toString());
+		View bill = rows.getAdapter().getView(1, null, rows);
+		assertEquals("共2个商品    合计:", ((TextView) bill.findViewById(R.id.order_item_price_num)).getText().toString());
+		assertEquals("300.00", ((TextView) bill.findViewById(R.id.order_item_price)).getText().toString());
+		assertTrue(bill.findViewById(R.id.order_item_gridlayout).getVisibility() == View.VISIBLE);
+	}
+}
