@@ -7,12 +7,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.business.application.AppContext;
+import com.business.bean.CarBean;
+import com.business.ui.activity.AddressActivity;
 import com.business.ui.activity.CartActivity;
+import com.business.ui.activity.OrderGoodListActivity;
+import com.business.ui.activity.OrderManagerActivity;
 import com.business.ui.activity.OrderSubmitActivity;
 import com.business.ui.activity.PayConfirmActivity;
 import com.business.ui.activity.PayPasswordInputActivity;
 import com.business.ui.activity.PaySuccessActivity;
+import com.business.util.JsonUtils;
 import com.example.wholesalebusiness.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -23,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,9 +73,23 @@ public class OrderPayTest extends AppTestBase {
 		OrderSubmitActivity submit = next(cart, OrderSubmitActivity.class);
 		waitFor(() -> text(submit, R.id.order_address_tv).equals("广东省广州市天河区体育西路100号"));
 		assertEquals("￥222.00", text(submit, R.id.order_submit_goodprice));
+		submit.findViewById(R.id.order_submit_mutil_layout).performClick();
+		OrderGoodListActivity goods = next(submit, OrderGoodListActivity.class);
+		assertEquals(2, ((ListView) goods.findViewById(R.id.order_good_list_listview)).getAdapter().getCount());
+		// The address chosen in the address list brings its freight: 5.00 a box, 1 + 10/60 boxes -> 2.
+		submit.findViewById(R.id.order_submit_address_layout).performClick();
+		Intent chooseAddress = shadowOf(submit).peekNextStartedActivity();
+		AddressActivity addresses = next(submit, AddressActivity.class);
+		ListView addressList = addresses.findViewById(R.id.address_list);
+		waitFor(() -> addressList.getAdapter().getCount() == 1);
+		addressList.performItemClick(null, 0, 0);
+		shadowOf(submit).receiveResult(chooseAddress, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+		assertEquals("￥10.00", text(submit, R.id.order_submit_order_receive_price));
+		assertEquals("￥232.00", text(submit, R.id.order_totalprice));
 		submit.findViewById(R.id.order_submit_ordertype_shouhuo).performClick();
 		submit.findViewById(R.id.order_submit_btn).performClick();
 
+		Intent confirmIntent = shadowOf(submit).peekNextStartedActivity();
 		PayConfirmActivity confirm = next(submit, PayConfirmActivity.class);
 		waitFor(() -> text(confirm, R.id.pay_confirm_yue).equals("可用余额:810.50"));
 		assertEquals("送货单 共2件商品", text(confirm, R.id.pay_confirm_title));
@@ -91,21 +114,46 @@ public class OrderPayTest extends AppTestBase {
 		pay.findViewById(R.id.api_pay_btn).performClick();
 		waitFor(pay::isFinishing);
 		assertEquals(200, shadowOf(pay).getResultCode());
-		assertEquals(PaySuccessActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+		PaySuccessActivity success = next(pay, PaySuccessActivity.class);
 		shadowOf(confirm).receiveResult(payIntent, 200, null);
-		assertTrue(confirm.isFinishing());
+		shadowOf(submit).receiveResult(confirmIntent, shadowOf(confirm).getResultCode(), null);
+		assertTrue(submit.isFinishing());
 
 		JsonObject me = server.db().getAsJsonArray("customers").get(0).getAsJsonObject();
 		assertEquals("638.50", me.get("yue").getAsString());
 		assertEquals(0, server.db().getAsJsonArray("cart").size());
-		JsonObject order = null;
-		for (com.google.gson.JsonElement e : server.db().getAsJsonArray("orders")) {
-			if ("sk".equals(e.getAsJsonObject().get("guid_shoukuan").getAsString().split("-")[0])
-					&& !e.getAsJsonObject().get("guid_lc").getAsString().matches("lc-100\\d")) {
-				order = e.getAsJsonObject();
-			}
-		}
+		JsonArray orders = server.db().getAsJsonArray("orders");
+		JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
 		assertEquals("待收货", order.get("dingdanzhuangtai").getAsString());
 		assertEquals(2, order.getAsJsonArray("items").size());
+		// 查看订单 opens all the orders, the new one among them.
+		success.findViewById(R.id.ps_check_order).performClick();
+		OrderManagerActivity all = next(success, OrderManagerActivity.class);
+		assertEquals("我的订单", text(all, R.id.topbar_center_tv));
+		ListView allOrders = all.findViewById(R.id.order_manager_listview);
+		waitFor(() -> allOrders.getAdapter().getCount() == 6);
+	}
+
+	@Test
+	public void onlyAStoreOrderGoesWithoutAnAddress() throws Exception {
+		AppContext app = loggedIn();
+		JsonArray addresses = server.db().getAsJsonArray("addresses");
+		JsonElement address = addresses.remove(0);
+		try {
+			app.setCarListBeans(JsonUtils.fromJsonList("[{guid_gouwuche:'gwc-1001',pinming:'海盐苏打饼干',danjia:'102.00',shuliang:'1',"
+					+ "zheheliang:'12',xiangliang:'12',selected:true,productpiclst:[{mulu:'p',filename:'g001.png'}]}]", CarBean.class));
+			OrderSubmitActivity submit = Robolectric.buildActivity(OrderSubmitActivity.class).setup().get();
+			waitFor(() -> text(submit, R.id.order_address_tv).equals("请填写收货人信息"));
+			submit.findViewById(R.id.order_submit_ordertype_shouhuo).performClick();
+			submit.findViewById(R.id.order_submit_btn).performClick();
+			assertEquals("请填写收货人地址和信息", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(submit).getNextStartedActivity());
+			submit.findViewById(R.id.order_submit_ordertype_ziti).performClick();
+			submit.findViewById(R.id.order_submit_btn).performClick();
+			PayConfirmActivity confirm = next(submit, PayConfirmActivity.class);
+			assertEquals("门店单 共1件商品", text(confirm, R.id.pay_confirm_title));
+		} finally {
+			addresses.add(address);
+		}
 	}
 }

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.business.ui.activity.OrderDetail1Activity;
-import com.business.ui.activity.OrderDetailActivity;
 import com.business.ui.activity.OrderManagerActivity;
 import com.business.ui.activity.PayConfirmActivity;
 import com.example.wholesalebusiness.R;
@@ -22,8 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: orders by state (as MineFragment opens them), an order's detail, pay entry and cancel. */
@@ -92,15 +89,5 @@ public class OrdersTest extends AppTestBase {
 		assertEquals("关闭成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("已关闭", state("lc-1001"));
 		assertEquals(0, orders("待付款", 1).getAdapter().getCount());
-	}
-
-	@Test
-	public void billDetailListsItsGoods() throws Exception {
-		loggedIn();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("billId", "lc-1003");
-		OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-		ListView list = a.findViewById(R.id.order_detail_listview);
-		waitFor(() -> a.findViewById(R.id.order_detail_progressbar).getVisibility() == View.GONE);
-		assertEquals(2, list.getAdapter().getCount());
 	}
 }

@@ -1,10 +1,12 @@
 package com.business;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.business.ui.activity.OrderDetailActivity;
 import com.business.ui.activity.OrderRecordActivity;
 import com.business.ui.activity.PurchaseActivity;
 import com.business.ui.dialog.CartDialog;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: the goods bought before (buy again) and the purchase bills. */
 public class PurchaseTest extends AppTestBase {
@@ -47,5 +50,16 @@ public class PurchaseTest extends AppTestBase {
 		assertEquals("共2个商品    合计:", ((TextView) bill.findViewById(R.id.order_item_price_num)).getText().toString());
 		assertEquals("300.00", ((TextView) bill.findViewById(R.id.order_item_price)).getText().toString());
 		assertTrue(bill.findViewById(R.id.order_item_gridlayout).getVisibility() == View.VISIBLE);
+		// The bill's goods, from its row.
+		bill.findViewById(R.id.order_item_gridforelayout).performClick();
+		Intent intent = shadowOf(bills).getNextStartedActivity();
+		assertEquals("lc-1003", intent.getStringExtra("billId"));
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+		ListView goods = detail.findViewById(R.id.order_detail_listview);
+		waitFor(() -> goods.getAdapter() != null);
+		assertEquals(2, goods.getAdapter().getCount());
+		View good = goods.getAdapter().getView(1, null, goods);
+		assertEquals("黑巧克力(100g)", ((TextView) good.findViewById(R.id.item_orderdetail_name)).getText().toString());
+		assertEquals("￥60.00", ((TextView) good.findViewById(R.id.item_orderdetail_price)).getText().toString());
 	}
 }

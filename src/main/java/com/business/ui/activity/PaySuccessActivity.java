@@ -63,7 +63,7 @@ public class PaySuccessActivity extends BaseActivity {
 		tv_check_order.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent i = new Intent(PaySuccessActivity.this, OrderManagerActivity.class);
-				i.putExtra("status", 0);
+				i.putExtra("status", "我的订单");
 				startActivity(i);
 				finish();
 			}
