@@ -65,9 +65,6 @@ public class OrderPayTest extends AppTestBase {
 		CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
 		ListView list = cart.findViewById(R.id.cart_listview);
 		waitFor(() -> list.getAdapter().getCount() == 2);
-		for (int i = 0; i < 2; i++) {
-			list.getAdapter().getView(i, null, list).findViewById(R.id.car_good_radiolayout).performClick();
-		}
 		cart.findViewById(R.id.cart_calculate).performClick();
 
 		OrderSubmitActivity submit = next(cart, OrderSubmitActivity.class);
