@@ -3,6 +3,7 @@ package com.business.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,12 @@ public class CateGoodAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.img.setImageURI(bean.getImageUrl() == null ? null : Uri.parse(bean.getImageUrl()));
+		holder.name.setText(bean.getProduct_name());
+		holder.unit.setText(bean.getDawei());
+		holder.price.setText(bean.getPrice());
+		holder.sale.setText("月销量" + bean.getMonth_sales() + "笔");
+		holder.comment.setText("评论" + bean.getBbs_count() + "条");
 
 		// Listeners are rebound on every call because a recycled row still holds the previous
 		// position's listeners.

@@ -1,0 +1,68 @@
+package com.business;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.business.application.AppContext;
+import com.business.ui.activity.GoodDetailActivity;
+import com.business.ui.activity.MerchantGoodActivity;
+import com.example.wholesalebusiness.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The merchant screen calls https://api.mall.example: TLS through the stub's CONNECT front. */
+public class MerchantGoodTest extends AppTestBase {
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsAMerchantsCategoriesAndGoodsAndSearchesThem() throws Exception {
+		AppContext app = loggedIn();
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantGoodActivity.class).putExtra("id", "co01");
+		MerchantGoodActivity activity = Robolectric.buildActivity(MerchantGoodActivity.class, intent).setup().visible().get();
+		ViewGroup tools = (ViewGroup) activity.findViewById(R.id.category_tool);
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.categood_refesh_listView)).getRefreshableView();
+		waitFor(() -> CategoryTest.rows(list) == 3 && list.getChildCount() > 0);
+		// 全部商品, the merchant's categories, and a search tab hidden until a search.
+		assertEquals(11, tools.getChildCount());
+		assertEquals("进口零食", text(tools.getChildAt(3), R.id.text));
+		assertEquals("包装食品", text(tools.getChildAt(7), R.id.text));
+		assertEquals(View.GONE, tools.getChildAt(9).getVisibility());
+		assertEquals("搜索鲜达批发商品", ((EditText) activity.findViewById(R.id.category_et)).getHint().toString());
+		// Its goods in stock, each row with the server's values.
+		View row = list.getChildAt(0);
+		assertEquals("海盐苏打饼干 箱 8.50 月销量48笔 评论2条", text(row, R.id.categood_item_name) + " " + text(row, R.id.categood_item_unit) + " "
+				+ text(row, R.id.categood_item_price) + " " + text(row, R.id.categood_item_sale) + " " + text(row, R.id.categood_item_comment));
+		row.performClick();
+		assertEquals(GoodDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("g001", app.getProductId());
+		// One category.
+		tools.getChildAt(3).performClick();
+		waitFor(() -> CategoryTest.rows(list) == 2);
+		// Search: an empty word is refused; a word shows the search tab with its goods.
+		EditText box = (EditText) activity.findViewById(R.id.category_et);
+		shadowOf(activity).setCurrentFocus(box); // Robolectric answers getCurrentFocus() from this
+		activity.findViewById(R.id.category_search_tv).performClick();
+		assertEquals("请输入要搜索的商品名字", ShadowToast.getTextOfLatestToast());
+		box.setText("巧克力");
+		activity.findViewById(R.id.category_search_tv).performClick();
+		assertEquals(View.VISIBLE, tools.getChildAt(9).getVisibility());
+		waitFor(() -> CategoryTest.rows(list) == 1 && list.getChildCount() > 0 && text(list.getChildAt(0), R.id.categood_item_name).equals("黑巧克力"));
+	}
+}
