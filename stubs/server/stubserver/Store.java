@@ -403,11 +403,14 @@ public class Store {
 		return k.isEmpty() || (s(g, "pinming") + " " + s(g, "fubiaoti") + " " + s(g, "guige")).toLowerCase(Locale.ROOT).contains(k);
 	}
 
-	/** Sorts: 新货上架 newest listing first, 热销排名 by sales, 爆款推荐 by this month's sales. */
+	/**
+	 * Sorts: 新货上架 newest listing first, 热销排名 by sales, 爆款推荐 by this month's sales; the
+	 * sort bar's ids (OrderTitleView: 0 综合, 1 销量, 2 新品) as sent by search and categories.
+	 */
 	private static List<JsonObject> sorted(List<JsonObject> goods, String orderby) {
 		Comparator<JsonObject> c = switch (orderby) {
-			case "新货上架" -> newestFirst("shangjiashijian");
-			case "热销排名" -> Comparator.comparingDouble((JsonObject g) -> d(s(g, "xiaoliang"))).reversed();
+			case "新货上架", "2" -> newestFirst("shangjiashijian");
+			case "热销排名", "1" -> Comparator.comparingDouble((JsonObject g) -> d(s(g, "xiaoliang"))).reversed();
 			case "爆款推荐" -> Comparator.comparingDouble((JsonObject g) -> d(s(g, "yuexiaoliang"))).reversed();
 			default -> null;
 		};

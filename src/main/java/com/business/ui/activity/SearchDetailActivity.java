@@ -256,7 +256,7 @@ public class SearchDetailActivity extends BaseAddCarActivity {
 		requestBean.setPageSize(String.valueOf(pageSize));
 		requestBean.setKeywords(keyWord);
 		requestBean.setFenlei("");
-		requestBean.setOrderby("");
+		requestBean.setOrderby(String.valueOf(sortId));
 		requestBean.setGuid_customer(mAppContext.getUserId_2());
 
 		OkHttpClientManager.postAsyn(url, JsonUtils.toJson(requestBean),

@@ -274,8 +274,9 @@ public class CategoryFenleiFragment extends BaseCartFragment {
 			views[i] = view;
 		}
 		// currentItem starts at -1, so this first selection always passes the check in
-		// changeTextColor and triggers the initial load.
-		changeTextColor(0, "");
+		// changeTextColor and triggers the initial load. The host's "index" extra (the home
+		// entries' category position) picks the first category.
+		changeTextColor(getActivity().getIntent().getIntExtra("index", 0), "");
 	}
 
 	private View.OnClickListener toolsItemListener = new View.OnClickListener() {
@@ -345,7 +346,7 @@ public class CategoryFenleiFragment extends BaseCartFragment {
 		bean.setKeywords(keyWord);
 		// The category is sent as its list position, e.g. "0" for the first name.
 		bean.setFenlei(String.valueOf(index));
-		bean.setOrderby("");//排序
+		bean.setOrderby(String.valueOf(sortId));//排序
 		bean.setGuid_customer(mAppContext.getUserId_2());
 		if (StringUtil.isEmpty(categoryId)) {
 			categoryId = "";

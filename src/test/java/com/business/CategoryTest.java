@@ -1,0 +1,80 @@
+package com.business;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.business.ui.activity.CategoryActivity;
+import com.business.ui.activity.HomeActivity;
+import com.example.wholesalebusiness.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+public class CategoryTest extends AppTestBase {
+
+	static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	private static String firstName(ListView list) {
+		return list.getChildCount() == 0 ? "" : ((TextView) list.getChildAt(0).findViewById(R.id.search_item_name)).getText().toString();
+	}
+
+	/** The category strip's item i (dividers sit between the items). */
+	private static TextView category(ViewGroup tools, int i) {
+		return (TextView) tools.getChildAt(2 * i + 1).findViewById(R.id.text);
+	}
+
+	@Test
+	public void listsTheCategoriesAndPagesThroughTheGoodsOfOne() throws Exception {
+		JsonArray goods = server.db().getAsJsonArray("goods");
+		for (int i = 0; i < 25; i++) {
+			JsonObject g = goods.get(5).getAsJsonObject().deepCopy();
+			g.addProperty("guid_product", "gx" + i);
+			goods.add(g);
+		}
+		loggedIn();
+		// A finger on the screen: no row is selected (a selected footer would pull the list down).
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+		home.findViewById(R.id.category_layout).performClick();
+		waitFor(() -> home.findViewById(R.id.categood_listview) != null);
+		ListView list = (ListView) home.findViewById(R.id.categood_listview);
+		ViewGroup tools = (ViewGroup) home.findViewById(R.id.category_tool);
+		assertEquals("全部商品", category(tools, 0).getText().toString());
+		assertEquals("水果生鲜", category(tools, 3).getText().toString());
+		// 32 goods: a page of 20, the rest once the list nears its end.
+		waitFor(() -> rows(list) == 20);
+		assertEquals("海盐苏打饼干(400g)", firstName(list));
+		list.setSelection(15);
+		waitFor(() -> rows(list) == 32);
+		// One category: its goods only.
+		tools.getChildAt(2 * 3 + 1).performClick();
+		waitFor(() -> rows(list) == 1 && firstName(list).equals("红富士苹果(2.5kg)"));
+	}
+
+	@Test
+	public void aHomeEntryOpensItsCategoryAndTheSortBarReordersIt() throws Exception {
+		loggedIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("index", 1);
+		CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().visible().get();
+		ListView list = (ListView) activity.findViewById(R.id.categood_listview);
+		ViewGroup tools = (ViewGroup) activity.findViewById(R.id.category_tool);
+		waitFor(() -> rows(list) == 2 && firstName(list).startsWith("海盐苏打饼干"));
+		assertEquals(activity.getResources().getColor(R.color.orange), category(tools, 1).getCurrentTextColor());
+		// 销量排序: best sellers first; 新品上架: newest first.
+		activity.findViewById(R.id.order_sale_layout).performClick();
+		waitFor(() -> rows(list) == 2 && firstName(list).startsWith("黑巧克力"));
+		activity.findViewById(R.id.order_time_layout).performClick();
+		waitFor(() -> rows(list) == 2 && firstName(list).startsWith("海盐苏打饼干"));
+	}
+}

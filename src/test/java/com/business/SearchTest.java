@@ -1,0 +1,99 @@
+package com.business;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.business.application.AppContext;
+import com.business.ui.activity.SearchActivity;
+import com.business.ui.activity.SearchDetailActivity;
+import com.business.view.FlowLayout;
+import com.example.wholesalebusiness.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SearchTest extends AppTestBase {
+
+	private static String chip(FlowLayout flow, int i) {
+		return ((TextView) flow.getChildAt(i)).getText().toString();
+	}
+
+	private static String firstName(ListView list) {
+		return list.getChildCount() == 0 ? "" : ((TextView) list.getChildAt(0).findViewById(R.id.search_item_name)).getText().toString();
+	}
+
+	private static SearchDetailActivity results(String keyword) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchDetailActivity.class).putExtra("keyword", keyword);
+		return Robolectric.buildActivity(SearchDetailActivity.class, intent).setup().visible().get();
+	}
+
+	@Test
+	public void searchesTypedHotAndHistoryWords() throws Exception {
+		loggedIn();
+		ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+		SearchActivity search = controller.get();
+		FlowLayout hot = (FlowLayout) search.findViewById(R.id.flowlayout);
+		FlowLayout history = (FlowLayout) search.findViewById(R.id.search_history_flowlayout);
+		waitFor(() -> hot.getChildCount() == 6);
+		assertEquals("饼干", chip(hot, 0));
+		assertEquals(View.VISIBLE, search.findViewById(R.id.search_no_history_tv).getVisibility());
+		// An empty keyword is refused.
+		search.findViewById(R.id.search_btn).performClick();
+		assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(search).getNextStartedActivity());
+		// A typed word and a hot word each open the results and go to the history, newest first.
+		((EditText) search.findViewById(R.id.search_et)).setText("饼干");
+		search.findViewById(R.id.search_btn).performClick();
+		assertEquals("饼干", shadowOf(search).getNextStartedActivity().getStringExtra("keyword"));
+		hot.getChildAt(1).performClick();
+		assertEquals("牛奶", shadowOf(search).getNextStartedActivity().getStringExtra("keyword"));
+		controller.pause().resume();
+		assertEquals(2, history.getChildCount());
+		assertEquals("牛奶", chip(history, 0));
+		assertEquals("饼干", chip(history, 1));
+		assertEquals("[\"牛奶\",\"饼干\"]", ((AppContext) RuntimeEnvironment.getApplication()).getHistoryWord());
+		// The results of a keyword, from the server.
+		ListView list = (ListView) results("饼干").findViewById(R.id.searchDetail_listview);
+		waitFor(() -> list.getAdapter().getCount() == 1 && firstName(list).equals("海盐苏打饼干(400g)"));
+		search.findViewById(R.id.search_clear_tv).performClick();
+		assertEquals(0, history.getChildCount());
+		assertNull(((AppContext) RuntimeEnvironment.getApplication()).getHistoryWord());
+	}
+
+	@Test
+	public void loadsMorePagesAndSortsBySales() throws Exception {
+		JsonArray goods = server.db().getAsJsonArray("goods");
+		for (int i = 0; i < 25; i++) {
+			JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
+			g.addProperty("guid_product", "gx" + i);
+			g.addProperty("pinming", "礼盒" + i);
+			g.addProperty("xiaoliang", String.valueOf(1000 + i));
+			goods.add(g);
+		}
+		loggedIn();
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+		SearchDetailActivity activity = results("礼盒");
+		ListView list = (ListView) activity.findViewById(R.id.searchDetail_listview);
+		waitFor(() -> list.getAdapter().getCount() == 20);
+		assertEquals("礼盒0(400g)", firstName(list));
+		list.setSelection(15);
+		waitFor(() -> list.getAdapter().getCount() == 25);
+		// 销量排序 reloads page 1, best sellers first.
+		activity.findViewById(R.id.order_sale_layout).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 20 && firstName(list).equals("礼盒24(400g)"));
+	}
+}
