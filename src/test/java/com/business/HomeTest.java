@@ -1,0 +1,111 @@
+package com.business;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.business.ui.activity.CategoryActivity;
+import com.business.ui.activity.HomeActivity;
+import com.business.ui.activity.MessageActivity;
+import com.business.ui.fragment.HomeFragment;
+import com.example.wholesalebusiness.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeTest extends AppTestBase {
+
+	private HomeActivity home;
+
+	private HomeActivity open() throws Exception {
+		loggedIn();
+		home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+		RecyclerView gallery = (RecyclerView) home.findViewById(R.id.home_category);
+		waitFor(() -> gallery.getAdapter() != null && goods(0) != null && goods(0).getChildCount() > 0);
+		return home;
+	}
+
+	/** The goods grid of the pager's page at position, or null before it is built. */
+	private RecyclerView goods(int position) {
+		HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().getFragments().get(0);
+		Fragment tab = fragment.getChildFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.id_stickynavlayout_viewpager + ":" + position);
+		return tab == null || tab.getView() == null ? null : (RecyclerView) tab.getView();
+	}
+
+	private String firstName(int position) {
+		RecyclerView list = goods(position);
+		return list.getChildCount() == 0 ? "" : ((TextView) list.getChildAt(0).findViewById(R.id.gridview_item_name)).getText().toString();
+	}
+
+	private static String text(View v) {
+		return ((TextView) v).getText().toString();
+	}
+
+	@Test
+	public void showsAdsCategoriesAndGoodsAndFollowsSortAndStockSwitch() throws Exception {
+		open();
+		// Ads: one dot each, advancing every 5 s.
+		LinearLayout dots = (LinearLayout) home.findViewById(R.id.dotviews_layout);
+		ViewPager ads = (ViewPager) home.findViewById(R.id.viewpager);
+		int count = server.db().getAsJsonArray("ads").size();
+		assertEquals(count, dots.getChildCount());
+		assertEquals(count, ads.getAdapter().getCount());
+		shadowOf(home.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(1, ads.getCurrentItem());
+		// The gallery: "全部" then the server's categories; page 0 lists the goods in stock, newest first.
+		RecyclerView gallery = (RecyclerView) home.findViewById(R.id.home_category);
+		assertEquals(7, gallery.getAdapter().getItemCount());
+		assertEquals("全部", text(gallery.getChildAt(0).findViewById(R.id.item_category_name)));
+		assertEquals("进口零食", text(gallery.getChildAt(1).findViewById(R.id.item_category_name)));
+		assertEquals(6, goods(0).getAdapter().getItemCount());
+		assertEquals("红富士苹果(2.5kg)产地直发", firstName(0));
+		// A category of the gallery turns the pager to its goods.
+		ViewPager pager = (ViewPager) home.findViewById(R.id.id_stickynavlayout_viewpager);
+		gallery.getChildAt(2).performClick();
+		waitFor(() -> goods(2) != null && goods(2).getChildCount() == 1);
+		assertEquals(2, pager.getCurrentItem());
+		assertEquals("泰国香米(5kg)原装进口", firstName(2));
+		// 热销排名 reloads by sales; switching 有货 off adds the good out of stock.
+		home.findViewById(R.id.home_new_hot_layout).performClick();
+		waitFor(() -> goods(0) != null && firstName(0).startsWith("纯牛奶"));
+		home.findViewById(R.id.home_new_switch).performClick();
+		assertEquals("全部", text(home.findViewById(R.id.home_switch_tv)));
+		waitFor(() -> goods(0) != null && goods(0).getAdapter().getItemCount() == 7);
+	}
+
+	@Test
+	public void refreshRereadsTheServerAndEntriesOpenTheirScreens() throws Exception {
+		open();
+		JsonArray ads = server.db().getAsJsonArray("ads");
+		int count = ads.size();
+		JsonObject ad = ads.get(0).getAsJsonObject().deepCopy();
+		ad.addProperty("guid_pifa_ad", "ad" + count);
+		ads.add(ad);
+		SwipeRefreshLayout refresh = (SwipeRefreshLayout) home.findViewById(R.id.home_refreshlayout);
+		SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(refresh, "mListener");
+		listener.onRefresh();
+		LinearLayout dots = (LinearLayout) home.findViewById(R.id.dotviews_layout);
+		waitFor(() -> dots.getChildCount() == count + 1);
+
+		home.findViewById(R.id.home_bar_msg_layout).performClick();
+		assertEquals(MessageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.home_daigou_img).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(2, next.getIntExtra("index", 0));
+	}
+}
