@@ -41,7 +41,7 @@ public class CityTest extends AppTestBase {
 		waitFor(() -> hot.getAdapter() != null && all.getChildCount() == 8);
 		// Hot: the server's first six in its order; all: by pinyin, a letter heading each group.
 		assertEquals(6, hot.getAdapter().getCount());
-		assertEquals("深圳市", text(hot.getChildAt(1), R.id.item_hot_city_name));
+		assertEquals("深圳市", text(hot.getChildAt(1), R.id.item_city_name));
 		assertEquals("B北京市", text(all.getChildAt(0), R.id.item_city_sort_letter) + text(all.getChildAt(0), R.id.item_city_sort_name));
 		assertEquals("S上海市", text(all.getChildAt(5), R.id.item_city_sort_letter) + text(all.getChildAt(5), R.id.item_city_sort_name));
 		assertEquals("深圳市", text(all.getChildAt(6), R.id.item_city_sort_letter) + text(all.getChildAt(6), R.id.item_city_sort_name));

@@ -20,10 +20,16 @@ public class CitySearchAdapter extends BaseAdapter {
 	private Context context;
 	private List<CityBean> datas;
 	private LayoutInflater inflater;
+	private int layout;
 
 	public CitySearchAdapter(Context context, List<CityBean> datas) {
+		this(context, datas, R.layout.item_city_search);
+	}
+
+	protected CitySearchAdapter(Context context, List<CityBean> datas, int layout) {
 		this.context = context;
 		this.datas = datas;
+		this.layout = layout;
 	}
 
 	@Override
@@ -47,8 +53,8 @@ public class CitySearchAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			inflater = LayoutInflater.from(context);
-			convertView = inflater.inflate(R.layout.item_city_search, null);
-			holder.name = (TextView) convertView.findViewById(R.id.item_city_search_name);
+			convertView = inflater.inflate(layout, null);
+			holder.name = (TextView) convertView.findViewById(R.id.item_city_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
