@@ -1,6 +1,8 @@
 package com.business;
 
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,6 +48,14 @@ public abstract class AppTestBase {
 		app.setShopName("小王便利店");
 		app.setPhone("13912345678");
 		return app;
+	}
+
+	/** A finger pulling the view down from its top, as on a pull-to-refresh list. */
+	protected static void pull(View view) {
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 40 },
+				{ MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 50, step[1], 0));
+		}
 	}
 
 	/** Runs the main looper until the condition holds (the server's answers arrive on other threads). */

@@ -64,5 +64,10 @@ public class MerchantGoodTest extends AppTestBase {
 		activity.findViewById(R.id.category_search_tv).performClick();
 		assertEquals(View.VISIBLE, tools.getChildAt(9).getVisibility());
 		waitFor(() -> CategoryTest.rows(list) == 1 && list.getChildCount() > 0 && text(list.getChildAt(0), R.id.categood_item_name).equals("黑巧克力"));
+		// A pull reloads the goods from the server.
+		server.db().getAsJsonArray("goods").get(1).getAsJsonObject().addProperty("pinming", "黑巧克力(新)");
+		pull(activity.findViewById(R.id.categood_refesh_listView));
+		waitFor(() -> CategoryTest.rows(list) == 1
+				&& text(list.getAdapter().getView(0, null, list), R.id.categood_item_name).equals("黑巧克力(新)"));
 	}
 }

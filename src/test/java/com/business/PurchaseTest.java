@@ -61,5 +61,10 @@ public class PurchaseTest extends AppTestBase {
 		View good = goods.getAdapter().getView(1, null, goods);
 		assertEquals("黑巧克力(100g)", ((TextView) good.findViewById(R.id.item_orderdetail_name)).getText().toString());
 		assertEquals("￥60.00", ((TextView) good.findViewById(R.id.item_orderdetail_price)).getText().toString());
+
+		// A pull on the bills reloads them from the server.
+		server.db().getAsJsonArray("orders").remove(server.db().getAsJsonArray("orders").get(2)); // lc-1003
+		pull(bills.findViewById(R.id.order_record_refresh_list));
+		waitFor(() -> rows.getAdapter().getCount() == 3);
 	}
 }
