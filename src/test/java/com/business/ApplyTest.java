@@ -28,10 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ApplyTest extends AppTestBase {
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** The list of the pager's page, once its first page of rows has arrived. */
 	private static ListAdapter page(MyApplyActivity activity, int position) throws Exception {
 		((ViewPager) activity.findViewById(R.id.my_iou_pager)).setCurrentItem(position);

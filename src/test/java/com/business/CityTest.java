@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CityTest extends AppTestBase {
 
-	private static String text(View row, int id) {
+	private static String shown(View row, int id) {
 		TextView tv = (TextView) row.findViewById(id);
 		return tv.getVisibility() == View.VISIBLE ? tv.getText().toString() : "";
 	}
@@ -41,10 +41,10 @@ public class CityTest extends AppTestBase {
 		waitFor(() -> hot.getAdapter() != null && all.getChildCount() == 8);
 		// Hot: the server's first six in its order; all: by pinyin, a letter heading each group.
 		assertEquals(6, hot.getAdapter().getCount());
-		assertEquals("深圳市", text(hot.getChildAt(1), R.id.item_city_name));
-		assertEquals("B北京市", text(all.getChildAt(0), R.id.item_city_sort_letter) + text(all.getChildAt(0), R.id.item_city_sort_name));
-		assertEquals("S上海市", text(all.getChildAt(5), R.id.item_city_sort_letter) + text(all.getChildAt(5), R.id.item_city_sort_name));
-		assertEquals("深圳市", text(all.getChildAt(6), R.id.item_city_sort_letter) + text(all.getChildAt(6), R.id.item_city_sort_name));
+		assertEquals("深圳市", shown(hot.getChildAt(1), R.id.item_city_name));
+		assertEquals("B北京市", shown(all.getChildAt(0), R.id.item_city_sort_letter) + shown(all.getChildAt(0), R.id.item_city_sort_name));
+		assertEquals("S上海市", shown(all.getChildAt(5), R.id.item_city_sort_letter) + shown(all.getChildAt(5), R.id.item_city_sort_name));
+		assertEquals("深圳市", shown(all.getChildAt(6), R.id.item_city_sort_letter) + shown(all.getChildAt(6), R.id.item_city_sort_name));
 		// Search by initials or pinyin; no match shows the tip.
 		EditText box = (EditText) activity.findViewById(R.id.city_edittext);
 		box.setText("xyz");
@@ -73,7 +73,7 @@ public class CityTest extends AppTestBase {
 		HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().getFragments().get(0);
 		fragment.showDialogWindow("深圳市", 1);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("您当前选择的城市为广州市,是否切换至深圳市?", text(dialog.getWindow().getDecorView(), R.id.dialog_cityswitch_title));
+		assertEquals("您当前选择的城市为广州市,是否切换至深圳市?", shown(dialog.getWindow().getDecorView(), R.id.dialog_cityswitch_title));
 		dialog.findViewById(R.id.dialog_cityswitch_confirm).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals("深圳市", app.getAddresName());

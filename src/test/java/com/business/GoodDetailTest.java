@@ -33,10 +33,6 @@ public class GoodDetailTest extends AppTestBase {
 		return a;
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private static boolean favourite(String productId) {
 		JsonArray fav = server.db().getAsJsonArray("customers").get(0).getAsJsonObject().getAsJsonArray("favourites");
 		return fav.toString().contains("\"" + productId + "\"");

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.business.ui.activity.IOUAddDetailActivity;
 import com.business.ui.activity.IOUPayDetailActivity;
@@ -32,10 +31,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class IouTest extends AppTestBase {
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	/** The fragment of the tab, once its slips have arrived. */
 	private static IouFragment tab(MyIOUActivity activity, int position, int slips) throws Exception {

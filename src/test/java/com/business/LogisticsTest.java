@@ -18,16 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: an order's track from the order list, and a bill's track from the bills. */
 public class LogisticsTest extends AppTestBase {
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
 
 	private static ListView track(Activity a) throws Exception {
 		waitFor(() -> a.findViewById(R.id.logistics_progressbar).getVisibility() == View.GONE);

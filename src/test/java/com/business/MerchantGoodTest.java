@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -25,10 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The merchant screen calls https://api.mall.example: TLS through the stub's CONNECT front. */
 public class MerchantGoodTest extends AppTestBase {
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void showsAMerchantsCategoriesAndGoodsAndSearchesThem() throws Exception {

@@ -3,7 +3,6 @@ package com.business;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.business.application.AppContext;
 import com.business.ui.activity.AboutusActivity;
@@ -31,10 +30,6 @@ public class MineTest extends AppTestBase {
 		home.findViewById(R.id.mine_layout).performClick();
 		shadowOf(getMainLooper()).idle();
 		return home;
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	private static Dialog dialogOpened(Class<? extends Dialog> type) throws Exception {

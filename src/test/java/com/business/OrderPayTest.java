@@ -1,11 +1,9 @@
 package com.business;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.business.application.AppContext;
 import com.business.bean.CarBean;
@@ -39,16 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderPayTest extends AppTestBase {
 
 	private static final String PHONE = "13912345678";
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
 
 	private static void choosePay(PayConfirmActivity confirm, int option) {
 		confirm.findViewById(R.id.pay_confirm_btn).performClick();

@@ -26,10 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 9: orders by state (as MineFragment opens them), an order's detail, pay entry and cancel. */
 public class OrdersTest extends AppTestBase {
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static ListView orders(String status, int index) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderManagerActivity.class)
 				.putExtra("status", status).putExtra("index", index);

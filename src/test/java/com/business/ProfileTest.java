@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.business.ui.activity.HomeActivity;
 import com.business.ui.activity.NickEditActivity;
@@ -34,10 +33,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends AppTestBase {
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** The URL Fresco was given for a SimpleDraweeView (its controller names the image request). */
 	private static String imageUrl(Activity a, int id) {

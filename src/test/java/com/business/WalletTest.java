@@ -1,11 +1,9 @@
 package com.business;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.business.ui.activity.HomeActivity;
 import com.business.ui.activity.PayDetailActivity;
@@ -27,20 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WalletTest extends AppTestBase {
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** The activity the click on view started, of the class expected. */
 	private static <T extends Activity> T open(Activity from, int view, Class<T> expected) {
 		from.findViewById(view).performClick();
 		return next(from, expected);
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
 	private static String yue() {
