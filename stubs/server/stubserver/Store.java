@@ -1103,7 +1103,7 @@ public class Store {
 	/** A cart's lines become one order, unpaid here (pay() marks it paid); stock and sales move. */
 	private JsonObject orderFromCart(JsonObject c, List<JsonObject> lines, double freight) {
 		JsonObject o = new JsonObject();
-		o.addProperty("guid_lc", newId("lc"));
+		o.addProperty("guid_lc", UUID.randomUUID().toString().replace("-", ""));
 		o.addProperty("guid_customer", s(c, "guid_customer"));
 		o.addProperty("createtime", now());
 		o.addProperty("dingdanzhuangtai", "待付款");
@@ -1604,7 +1604,7 @@ public class Store {
 			x.addProperty("guid", s(g, "guid_product"));
 			x.addProperty("product_name", s(g, "pinming"));
 			x.addProperty("dawei", s(g, "changyongdanwei"));
-			x.addProperty("price", s(g, "xiaoshoujia"));
+			x.addProperty("price", money(unitPrice(g, d(s(g, "changyongdanweizheheliang")))));
 			x.addProperty("xiangliang", s(g, "xiangliang"));
 			x.addProperty("mulu", pics.size() > 0 ? s(pics.get(0).getAsJsonObject(), "mulu") : "-");
 			x.addProperty("file_name", pics.size() > 0 ? s(pics.get(0).getAsJsonObject(), "filename") : "-");

@@ -1,6 +1,7 @@
 package com.business;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,6 +61,12 @@ public class CategoryTest extends AppTestBase {
 		// One category: its goods only.
 		tools.getChildAt(2 * 3 + 1).performClick();
 		waitFor(() -> rows(list) == 1 && firstName(list).equals("红富士苹果(2.5kg)"));
+		// A category the server holds no goods for: no rows left from the last one, and the list draws.
+		goods.remove(4); // g005, the only 短保产品
+		tools.getChildAt(2 * 4 + 1).performClick();
+		waitFor(() -> home.findViewById(R.id.categood_progressbar).getVisibility() == View.GONE);
+		assertEquals(0, rows(list));
+		assertEquals(list.getFooterViewsCount(), list.getChildCount());
 	}
 
 	@Test

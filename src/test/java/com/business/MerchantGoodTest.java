@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -42,11 +43,18 @@ public class MerchantGoodTest extends AppTestBase {
 		assertEquals("搜索鲜达批发商品", ((EditText) activity.findViewById(R.id.category_et)).getHint().toString());
 		// Its goods in stock, each row with the server's values.
 		View row = list.getChildAt(0);
-		assertEquals("海盐苏打饼干 箱 8.50 月销量48笔 评论2条", text(row, R.id.categood_item_name) + " " + text(row, R.id.categood_item_unit) + " "
+		assertEquals("海盐苏打饼干 箱 102.00 月销量48笔 评论2条", text(row, R.id.categood_item_name) + " " + text(row, R.id.categood_item_unit) + " "
 				+ text(row, R.id.categood_item_price) + " " + text(row, R.id.categood_item_sale) + " " + text(row, R.id.categood_item_comment));
+		assertEquals(1, ((TextView) row.findViewById(R.id.categood_item_comment)).getLineCount());
 		row.performClick();
 		assertEquals(GoodDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("g001", app.getProductId());
+		// A category whose only goods are out of stock: no rows left from the last one, and the list draws.
+		assertEquals("短保产品", text(tools.getChildAt(5), R.id.text));
+		tools.getChildAt(5).performClick();
+		waitFor(() -> activity.findViewById(R.id.categood_progressbar).getVisibility() == View.GONE);
+		assertEquals(0, CategoryTest.rows(list));
+		assertEquals(list.getFooterViewsCount(), list.getChildCount());
 		// One category.
 		tools.getChildAt(3).performClick();
 		waitFor(() -> CategoryTest.rows(list) == 2);

@@ -53,11 +53,15 @@ public class MessageTest extends AppTestBase {
 	public void anOpenedPushOpensItsScreen() throws Exception {
 		loggedIn();
 		Application app = RuntimeEnvironment.getApplication();
-		String bill = "0123456789abcdef0123456789abcdef";
-		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"jsonName\":\"json_bills\",\"aps\":{\"guid_bills\":\"" + bill + "\"}}");
+		// A bill the server holds: its track from the server.
+		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"jsonName\":\"json_bills\",\"aps\":{\"guid_bills\":\"9b2f4e6a1c3d4f5e8a7b6c5d4e3f1002\"}}");
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(LogisticsActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(bill, next.getStringExtra("billId"));
+		LogisticsActivity bill = Robolectric.buildActivity(LogisticsActivity.class, next).setup().get();
+		ListView track = bill.findViewById(R.id.logistics_listview);
+		waitFor(() -> track.getAdapter() != null);
+		assertEquals(3, track.getAdapter().getCount());
+		assertEquals("货物已出库，正在配送", text(track.getAdapter().getView(2, null, track), R.id.logistics_address));
 		// A service reply opens the message list and the chat on top of it.
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"formname\":\"kefuzhongxin\",\"guid_lst\":\"fk-1001\"}");
 		next = shadowOf(app).getNextStartedActivity();
@@ -69,7 +73,7 @@ public class MessageTest extends AppTestBase {
 	@Test
 	public void aPushWhileInFrontAsksToOpenTheBill() throws Exception {
 		loggedIn();
-		String bill = "fedcba9876543210fedcba9876543210";
+		String bill = "9b2f4e6a1c3d4f5e8a7b6c5d4e3f1001";
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"jsonName\":\"json_bills\",\"aps\":{\"guid_bills\":\"" + bill + "\"}}");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您有一条新消息，是否查看？", shadowOf(dialog).getMessage().toString());

@@ -61,7 +61,7 @@ public class OrdersTest extends AppTestBase {
 		assertEquals("共2件商品    合计:￥276.20", ((TextView) row.findViewById(R.id.item_order_manager_price)).getText().toString());
 		row.performClick();
 		Intent open = shadowOf((Activity) unpaid.getContext()).getNextStartedActivity();
-		assertEquals("lc-1001", open.getStringExtra("guid"));
+		assertEquals("9b2f4e6a1c3d4f5e8a7b6c5d4e3f1001", open.getStringExtra("guid"));
 
 		OrderDetail1Activity detail = Robolectric.buildActivity(OrderDetail1Activity.class, open).setup().get();
 		waitFor(() -> text(detail, R.id.order_detail_tip).equals("等待支付"));
@@ -71,19 +71,19 @@ public class OrdersTest extends AppTestBase {
 		Intent pay = shadowOf(detail).getNextStartedActivity();
 		assertEquals(PayConfirmActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("276.20", pay.getStringExtra("price"));
-		assertEquals("lc-1001", pay.getStringExtra("id"));
+		assertEquals("9b2f4e6a1c3d4f5e8a7b6c5d4e3f1001", pay.getStringExtra("id"));
 
 		// The last reason, 取消, only closes the list.
 		detail.findViewById(R.id.order_detail_cancel).performClick();
 		pick(4);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(detail.isFinishing());
-		assertEquals("待付款", state("lc-1001"));
+		assertEquals("待付款", state("9b2f4e6a1c3d4f5e8a7b6c5d4e3f1001"));
 		detail.findViewById(R.id.order_detail_cancel).performClick();
 		pick(0);
 		waitFor(detail::isFinishing);
 		assertEquals("关闭成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("已关闭", state("lc-1001"));
+		assertEquals("已关闭", state("9b2f4e6a1c3d4f5e8a7b6c5d4e3f1001"));
 		assertEquals(0, orders("待付款", 1).getAdapter().getCount());
 	}
 }

@@ -53,7 +53,7 @@ public class PurchaseTest extends AppTestBase {
 		// The bill's goods, from its row.
 		bill.findViewById(R.id.order_item_gridforelayout).performClick();
 		Intent intent = shadowOf(bills).getNextStartedActivity();
-		assertEquals("lc-1003", intent.getStringExtra("billId"));
+		assertEquals("9b2f4e6a1c3d4f5e8a7b6c5d4e3f1003", intent.getStringExtra("billId"));
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
 		ListView goods = detail.findViewById(R.id.order_detail_listview);
 		waitFor(() -> goods.getAdapter() != null);
@@ -63,7 +63,7 @@ public class PurchaseTest extends AppTestBase {
 		assertEquals("￥60.00", ((TextView) good.findViewById(R.id.item_orderdetail_price)).getText().toString());
 
 		// A pull on the bills reloads them from the server.
-		server.db().getAsJsonArray("orders").remove(server.db().getAsJsonArray("orders").get(2)); // lc-1003
+		server.db().getAsJsonArray("orders").remove(server.db().getAsJsonArray("orders").get(2)); // 9b2f4e6a1c3d4f5e8a7b6c5d4e3f1003
 		pull(bills.findViewById(R.id.order_record_refresh_list));
 		waitFor(() -> rows.getAdapter().getCount() == 3);
 	}

@@ -499,6 +499,7 @@ public class MerchantGoodActivity extends FragmentActivity {
 			
 			currentItem = id;
 			searchBeans.clear();
+			adapter.notifyDataSetChanged();
 			pageIndex = 1;			
 			isLoad = false;
 			isLoading = false;		

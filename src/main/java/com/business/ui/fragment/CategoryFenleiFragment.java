@@ -112,6 +112,7 @@ public class CategoryFenleiFragment extends BaseCartFragment {
 					pageIndex = 1;
 					isLoad = false;
 					searchBeans.clear();
+					adapter.notifyDataSetChanged();
 					mListView.setSelection(0);
 					mProgressBar.setVisibility(View.VISIBLE);
 					if (currentItem == categoryNames.size() - 1) {
@@ -224,6 +225,7 @@ public class CategoryFenleiFragment extends BaseCartFragment {
 							  pageIndex = 1;
 							  isLoad = false;
 							  searchBeans.clear();
+							  adapter.notifyDataSetChanged();
 							  if (StringUtil.isEmpty(keyWord)) {
 								  keyWord = "";
 							  }
@@ -319,6 +321,7 @@ public class CategoryFenleiFragment extends BaseCartFragment {
 			// Switching category discards the old rows and paging state before the new first page
 			// is requested.
 			searchBeans.clear();
+			adapter.notifyDataSetChanged();
 			pageIndex = 1;
 			isLoad = false;
 			isLoading = false;
