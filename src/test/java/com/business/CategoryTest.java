@@ -1,5 +1,6 @@
 package com.business;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,13 @@ public class CategoryTest extends AppTestBase {
 
 	static int rows(ListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	/** Once the screen's request is answered: no rows in the adapter, and none left drawn in the list. */
+	static void showsNoRows(Activity screen, ListView list) throws Exception {
+		waitFor(() -> screen.findViewById(R.id.categood_progressbar).getVisibility() == View.GONE);
+		assertEquals(0, rows(list));
+		assertEquals(list.getFooterViewsCount(), list.getChildCount());
 	}
 
 	private static String firstName(ListView list) {
@@ -64,9 +72,7 @@ public class CategoryTest extends AppTestBase {
 		// A category the server holds no goods for: no rows left from the last one, and the list draws.
 		goods.remove(4); // g005, the only 短保产品
 		tools.getChildAt(2 * 4 + 1).performClick();
-		waitFor(() -> home.findViewById(R.id.categood_progressbar).getVisibility() == View.GONE);
-		assertEquals(0, rows(list));
-		assertEquals(list.getFooterViewsCount(), list.getChildCount());
+		showsNoRows(home, list);
 	}
 
 	@Test

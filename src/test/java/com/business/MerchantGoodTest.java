@@ -52,9 +52,7 @@ public class MerchantGoodTest extends AppTestBase {
 		// A category whose only goods are out of stock: no rows left from the last one, and the list draws.
 		assertEquals("短保产品", text(tools.getChildAt(5), R.id.text));
 		tools.getChildAt(5).performClick();
-		waitFor(() -> activity.findViewById(R.id.categood_progressbar).getVisibility() == View.GONE);
-		assertEquals(0, CategoryTest.rows(list));
-		assertEquals(list.getFooterViewsCount(), list.getChildCount());
+		CategoryTest.showsNoRows(activity, list);
 		// One category.
 		tools.getChildAt(3).performClick();
 		waitFor(() -> CategoryTest.rows(list) == 2);

@@ -53,6 +53,7 @@ public class OrdersTest extends AppTestBase {
 	@Test
 	public void listsOrdersByStateOpensDetailAndCancelsAnUnpaidOne() throws Exception {
 		loggedIn();
+		String unpaidOrder = "9b2f4e6a1c3d4f5e8a7b6c5d4e3f1001";
 		assertEquals(5, orders("我的订单", 0).getAdapter().getCount());
 		assertEquals(1, orders("退换货", 4).getAdapter().getCount());
 		ListView unpaid = orders("待付款", 1);
@@ -61,7 +62,7 @@ public class OrdersTest extends AppTestBase {
 		assertEquals("共2件商品    合计:￥276.20", ((TextView) row.findViewById(R.id.item_order_manager_price)).getText().toString());
 		row.performClick();
 		Intent open = shadowOf((Activity) unpaid.getContext()).getNextStartedActivity();
-		assertEquals("9b2f4e6a1c3d4f5e8a7b6c5d4e3f1001", open.getStringExtra("guid"));
+		assertEquals(unpaidOrder, open.getStringExtra("guid"));
 
 		OrderDetail1Activity detail = Robolectric.buildActivity(OrderDetail1Activity.class, open).setup().get();
 		waitFor(() -> text(detail, R.id.order_detail_tip).equals("等待支付"));
@@ -71,19 +72,19 @@ public class OrdersTest extends AppTestBase {
 		Intent pay = shadowOf(detail).getNextStartedActivity();
 		assertEquals(PayConfirmActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("276.20", pay.getStringExtra("price"));
-		assertEquals("9b2f4e6a1c3d4f5e8a7b6c5d4e3f1001", pay.getStringExtra("id"));
+		assertEquals(unpaidOrder, pay.getStringExtra("id"));
 
 		// The last reason, 取消, only closes the list.
 		detail.findViewById(R.id.order_detail_cancel).performClick();
 		pick(4);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(detail.isFinishing());
-		assertEquals("待付款", state("9b2f4e6a1c3d4f5e8a7b6c5d4e3f1001"));
+		assertEquals("待付款", state(unpaidOrder));
 		detail.findViewById(R.id.order_detail_cancel).performClick();
 		pick(0);
 		waitFor(detail::isFinishing);
 		assertEquals("关闭成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("已关闭", state("9b2f4e6a1c3d4f5e8a7b6c5d4e3f1001"));
+		assertEquals("已关闭", state(unpaidOrder));
 		assertEquals(0, orders("待付款", 1).getAdapter().getCount());
 	}
 }
