@@ -9,6 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.business.bean.GoodDetailBean;
 import com.business.ui.activity.ApplyLowActivity;
 import com.business.ui.activity.ApplyResultActivity;
 import com.business.ui.activity.GoodDetailActivity;
@@ -92,5 +93,23 @@ public class ApplyTest extends AppTestBase {
 		assertEquals(1, page(mine, 1).getCount());
 		assertEquals("￥96", text(page(mine, 2).getView(0, null, null), R.id.item_apply_new_price));
 		assertEquals("￥55", text(page(mine, 3).getView(0, null, null), R.id.item_apply_new_price));
+	}
+
+	@Test
+	public void asksForAUnitWhenNoneIsTheUsualOne() throws Exception {
+		loggedIn().setProductId("g001");
+		GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class).setup().get();
+		waitFor(() -> text(detail, R.id.gooddetail_title).length() > 0);
+		detail.findViewById(R.id.gooddetail_apply).performClick();
+		Intent intent = shadowOf(detail).getNextStartedActivity();
+		GoodDetailBean bean = (GoodDetailBean) intent.getSerializableExtra("bean");
+		bean.setChangyongdanwei("盒");
+		ApplyLowActivity apply = Robolectric.buildActivity(ApplyLowActivity.class, intent.putExtra("bean", bean)).setup().get();
+		apply.findViewById(R.id.apply_low_button).performClick();
+		assertEquals("请选择单位", ShadowToast.getTextOfLatestToast());
+		((FlowLayout) apply.findViewById(R.id.apply_low_unit_flowlayout)).getChildAt(1).performClick();
+		apply.findViewById(R.id.apply_low_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+		waitFor(() -> "期望价格须低于当前价格".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

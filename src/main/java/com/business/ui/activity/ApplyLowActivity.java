@@ -92,6 +92,11 @@ public class ApplyLowActivity extends BaseUploadPicActivity {
 	public void widgetClick(View v) {
 		switch (v.getId()) {
 		case R.id.apply_low_button:
+			// onSubmit sends the chosen unit, so a unit must be chosen before anything is uploaded.
+			if (mSelectUnit == null) {
+				ToastUtil.showCenterToast(ApplyLowActivity.this, "请选择单位");
+				break;
+			}
 			PromptUtils.showConfrimDialog(ApplyLowActivity.this, "确定提交吗?", new ConfirmDialog.OnConfirmListener() {
 
 				@Override
@@ -238,7 +243,7 @@ public class ApplyLowActivity extends BaseUploadPicActivity {
 			view.setPadding(DisplayUtil.dip2px(this, 12), DisplayUtil.dip2px(this, 4), DisplayUtil.dip2px(this, 12), DisplayUtil.dip2px(this, 4));
 			// A unit whose name equals changyongdanwei is preselected and fills both price fields.
 			// If several match, the last one wins. If none match, mSelectUnit stays null until a
-			// click, and onSubmit reads it.
+			// click, and the submit button asks for one first.
 			if (goodDetailBean.getChangyongdanwei().equals(mUnits.get(i).getDanweimingcheng())) {
 				mSelectUnit = mUnits.get(i);
 				view.setBackground(getResources().getDrawable(R.drawable.unit_selected_shape));
