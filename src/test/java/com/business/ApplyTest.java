@@ -1,10 +1,16 @@
 package com.business;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,11 +23,17 @@ import com.business.ui.activity.MyApplyActivity;
 import com.business.ui.fragment.ApplyFragment;
 import com.business.view.FlowLayout;
 import com.example.wholesalebusiness.R;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,8 +63,9 @@ public class ApplyTest extends AppTestBase {
 		GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class).setup().get();
 		waitFor(() -> text(detail.getWindow().getDecorView(), R.id.gooddetail_title).length() > 0);
 		detail.findViewById(R.id.gooddetail_apply).performClick();
-		ApplyLowActivity apply = Robolectric.buildActivity(ApplyLowActivity.class,
-				shadowOf(detail).getNextStartedActivity()).setup().get();
+		ActivityController<ApplyLowActivity> form = Robolectric.buildActivity(ApplyLowActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup();
+		ApplyLowActivity apply = form.get();
 		FlowLayout units = (FlowLayout) apply.findViewById(R.id.apply_low_unit_flowlayout);
 		assertEquals(2, units.getChildCount());
 		assertEquals("箱(12袋)", ((TextView) units.getChildAt(1)).getText().toString());
@@ -65,9 +78,27 @@ public class ApplyTest extends AppTestBase {
 		waitFor(() -> "期望价格须低于当前价格".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(apply).getNextStartedActivity());
 		price.setText("95");
+		// Two photos, the first deleted from the grid: only the other is sent.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setIsExternalStorageEmulated(true);
+		for (int width : new int[] { 40, 60 }) {
+			apply.forwardPictureView();
+			Intent camera = shadowOf(apply).getNextStartedActivityForResult().intent;
+			try (OutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+				Bitmap.createBitmap(width, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			form.pause();
+			shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, null);
+			form.resume();
+		}
+		GridView grid = (GridView) apply.findViewById(R.id.apply_low_gridview);
+		assertEquals(3, grid.getAdapter().getCount());
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.deletepic_item_img).performClick();
 		apply.findViewById(R.id.apply_low_button).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
 		waitFor(() -> apply.isFinishing());
+		JsonArray applications = server.db().getAsJsonArray("applications");
+		assertEquals(1, applications.get(applications.size() - 1).getAsJsonObject().getAsJsonArray("piclst").size());
 		Intent result = shadowOf(apply).getNextStartedActivity();
 		assertEquals(ApplyResultActivity.class.getName(), result.getComponent().getClassName());
 

@@ -68,7 +68,8 @@ public abstract class BaseUploadPicActivity extends BaseCommonActivity implement
 	protected void startUploadImg() {
 		PromptUtils.showCenterProgressDialog(this);
 		// Each non-null bitmap uploads on its own thread. Completion is decided in the handler by
-		// comparing ossUrls.size() with mImgDatas.size().
+		// comparing ossUrls.size() with mImgDatas.size(), so each round starts with no names.
+		ossUrls.clear();
 		for (int i = 0; i < mImgDatas.size(); i++) {
 			final int index = i;
 			final Bitmap bitmap = mImgDatas.get(i);
@@ -114,8 +115,9 @@ public abstract class BaseUploadPicActivity extends BaseCommonActivity implement
 				}
 				paths.remove(position);
 				// Photo positions in paths and images share indices. The blank slot exists only in
-				// paths.
+				// paths. mImgDatas holds the same photos newest first.
 				images.remove(position);
+				mImgDatas.remove(mImgDatas.size() - 1 - position);
 				setData();
 			}
 		});
@@ -138,16 +140,20 @@ public abstract class BaseUploadPicActivity extends BaseCommonActivity implement
 	protected abstract void onSubmit();
 
 	/**
-	 * what == 1 means an upload failed. Any other message is one success, and onSubmit runs only
-	 * once every slot has reported.
+	 * what == 1 means an upload failed. Any other message is one success carrying its slot and
+	 * name, and onSubmit runs only once every slot has reported. ossUrls is changed only here, on
+	 * the main thread.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 
 			if (msg.what == 1) {
+				// Collected names are dropped so a later round starts counting from zero.
+				ossUrls.clear();
 				PromptUtils.closeCustomDialog();
 				ToastUtil.showCenterToast(BaseUploadPicActivity.this, "图片传送失败，请确保网络通畅");
 			} else {
+				ossUrls.put(msg.arg1, msg.obj);
 				// 所有的图片都上传完毕
 				if (ossUrls.size() == mImgDatas.size()) {
 					onSubmit();
@@ -171,9 +177,7 @@ public abstract class BaseUploadPicActivity extends BaseCommonActivity implement
 			public void onSuccess(String uploadInfo) {
 				Log.i("TAG", uploadInfo);
 				// Only the object name is stored, not a full URL.
-				ossUrls.put(i, url);
-				
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, i, 0, url).sendToTarget();
 			}
 
 			@Override
@@ -183,8 +187,6 @@ public abstract class BaseUploadPicActivity extends BaseCommonActivity implement
 			@Override
 			public void onFailure(String uploadInfo, OSSException ossException) {
 				Log.i("TAG", ossException.toString());
-				// Collected names are dropped so a later round starts counting from zero.
-				ossUrls.clear();
 				Message message = new Message();
 				message.what = 1;
 				handler.sendMessage(message);

@@ -289,6 +289,8 @@ public class SendCommentActivity extends BaseCommonActivity {
      * */
     protected void startUploadImg() {
         PromptUtils.showCenterProgressDialog(this);
+        // The handler counts this round's names only.
+        ossUrls.clear();
         /**
          * 逐张上传商品图片
          */
@@ -334,10 +336,9 @@ public class SendCommentActivity extends BaseCommonActivity {
         @Override
         public void onSuccess(String s) {
             Log.i("TAG", s);
-            // Keyed by the same list position as mImgDatas, so onSubmit can match each uploaded
-            // name to the i-th good with ossUrls.get(i).
-            ossUrls.put(mIndex,mUrl);
-            handler.sendEmptyMessage(0);
+            // The handler keys the name by the same list position as mImgDatas, so onSubmit can
+            // match each uploaded name to the i-th good with ossUrls.get(i).
+            handler.obtainMessage(0, mIndex, 0, mUrl).sendToTarget();
         }
 
         @Override
@@ -345,26 +346,27 @@ public class SendCommentActivity extends BaseCommonActivity {
         }
         @Override
         public void onFailure(String s, OSSException e) {
-            // A failure drops every name collected so far and reports through message 1. The
-            // handler then closes the progress dialog instead of submitting.
+            // A failure reports through message 1. The handler then drops every name collected so
+            // far and closes the progress dialog instead of submitting.
             Log.i("TAG", e.toString());
-            ossUrls.clear();
             Message message=new Message();
             message.what=1;
             handler.sendMessage(message);
         }
     }
     /**
-     * The upload callbacks post here instead of touching the UI, so the dialog, toast and submit
-     * all run on the thread that created this handler.
+     * The upload callbacks post here instead of touching the UI or ossUrls, so the names, dialog,
+     * toast and submit all run on the thread that created this handler.
      */
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             if(msg.what==1){
+                ossUrls.clear();
                 PromptUtils.closeCustomDialog();
                 ToastUtil.showCenterToast(SendCommentActivity.this, "图片传送失败，请确保网络通畅");
             }else{
+                ossUrls.put(msg.arg1, (String) msg.obj);
                 // Each successful upload posts message 0, but submission starts only when the
                 // count of uploaded names equals the count of captured bitmaps. That happens on
                 // the last success, whatever order the threads finish in.
