@@ -70,5 +70,11 @@ public class MerchantGoodTest extends AppTestBase {
 		pull(activity.findViewById(R.id.categood_refesh_listView));
 		waitFor(() -> CategoryTest.rows(list) == 1
 				&& text(list.getAdapter().getView(0, null, list), R.id.categood_item_name).equals("黑巧克力(新)"));
+		// A pull that fails on the network ends its indicator too.
+		server.stop();
+		PullToRefreshListView refresh = (PullToRefreshListView) activity.findViewById(R.id.categood_refesh_listView);
+		pull(refresh);
+		waitFor(() -> !refresh.isRefreshing());
+		startServer();
 	}
 }

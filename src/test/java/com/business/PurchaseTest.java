@@ -12,6 +12,8 @@ import com.business.ui.activity.PurchaseActivity;
 import com.business.ui.dialog.CartDialog;
 import com.example.wholesalebusiness.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,11 +30,16 @@ public class PurchaseTest extends AppTestBase {
 	@Test
 	public void listsBoughtGoodsBuysOneAgainAndListsTheBills() throws Exception {
 		loggedIn();
+		// 泰国香米 without pictures still gets its row (its pictures come back for the bills below).
+		JsonObject rice = server.db().getAsJsonArray("goods").get(2).getAsJsonObject();
+		JsonArray pictures = rice.getAsJsonArray("productpiclst");
+		rice.add("productpiclst", new JsonArray());
 		PurchaseActivity purchases = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
 		ListView list = purchases.findViewById(R.id.purchase_listview);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("泰国香米(5kg)", ((TextView) row.findViewById(R.id.item_purchase_name)).getText().toString());
+		rice.add("productpiclst", pictures);
 		row.findViewById(R.id.item_purchase_buy).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CartDialog);
 		Dialog cart = ShadowDialog.getLatestDialog();

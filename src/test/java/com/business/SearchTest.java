@@ -74,23 +74,37 @@ public class SearchTest extends AppTestBase {
 		assertNull(((AppContext) RuntimeEnvironment.getApplication()).getHistoryWord());
 	}
 
-	@Test
-	public void loadsMorePagesAndSortsBySales() throws Exception {
+	/** 25 goods named 礼盒0 to 礼盒24, the first without pictures. */
+	private static void addGiftBoxes() {
 		JsonArray goods = server.db().getAsJsonArray("goods");
 		for (int i = 0; i < 25; i++) {
 			JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
 			g.addProperty("guid_product", "gx" + i);
 			g.addProperty("pinming", "礼盒" + i);
 			g.addProperty("xiaoliang", String.valueOf(1000 + i));
+			if (i == 0) {
+				g.add("productpiclst", new JsonArray());
+			}
 			goods.add(g);
 		}
+	}
+
+	@Test
+	public void loadsMorePagesAndSortsBySales() throws Exception {
+		addGiftBoxes();
 		loggedIn();
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		SearchDetailActivity activity = results("礼盒");
 		ListView list = (ListView) activity.findViewById(R.id.searchDetail_listview);
 		waitFor(() -> list.getAdapter().getCount() == 20);
 		assertEquals("礼盒0(400g)", firstName(list));
+		// Page 2 fails on the network; the next scroll asks for it again.
+		server.stop();
 		list.setSelection(15);
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		startServer();
+		addGiftBoxes();
+		list.setSelection(14);
 		waitFor(() -> list.getAdapter().getCount() == 25);
 		// 销量排序 reloads page 1, best sellers first.
 		activity.findViewById(R.id.order_sale_layout).performClick();

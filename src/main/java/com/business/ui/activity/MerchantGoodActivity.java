@@ -564,6 +564,9 @@ public class MerchantGoodActivity extends FragmentActivity {
 				mRefreshListView.onRefreshComplete();
 				if(StringUtil.isEmpty(result)){
 					ToastUtil.showCenterToast(MerchantGoodActivity.this, "网络异常");
+					if(pageIndex > 1){
+						pageIndex--;
+					}
 				}else{
 					try{
 						ResponseCateGoodVO vo = JsonUtils.fromJson(result, ResponseCateGoodVO.class);
@@ -594,15 +597,20 @@ public class MerchantGoodActivity extends FragmentActivity {
 					}catch(Exception e){
 						ToastUtil.showCenterToast(MerchantGoodActivity.this, "网络异常");
 					}
-					// isLoading is cleared only on this path, after a non-empty response body has
-					// been handled.
-					isLoading = false;
 				}
+				// isLoading is cleared once any response has been handled, and in onError. A page
+				// that did not arrive is asked for again on the next scroll.
+				isLoading = false;
 			}
 			
 			@Override
 			public void onError(Request request, Exception e) {
 				mProgressBar.setVisibility(ProgressBar.GONE);
+				mRefreshListView.onRefreshComplete();
+				if(pageIndex > 1){
+					pageIndex--;
+				}
+				isLoading = false;
 			}
 		});
 	}

@@ -101,10 +101,13 @@ public class PurchaseActivity extends BasePageListActivity {
 
 	@Override
 	protected void onSuccess(String result) {
-		// Every good must have at least one picture, because entry 0 is read for the thumbnail.
+		// Entry 0 of a good's pictures is its thumbnail. A good without pictures keeps no image URL.
 		List<GoodBean> data = JsonUtils.fromJsonList(result, GoodBean.class);
 		for (int j = 0; j < data.size(); j++) {
 			GoodBean bean = data.get(j);
+			if (bean.getProductpiclst() == null || bean.getProductpiclst().size() == 0) {
+				continue;
+			}
 			String imageUrl = "http://cdn.wholesale.example/"
 					+ ((GoodPicBean) bean.getProductpiclst().get(0)).getMulu() + "/"
 					+ ((GoodPicBean) bean.getProductpiclst().get(0)).getFilename()

@@ -246,8 +246,8 @@ public class SearchDetailActivity extends BaseAddCarActivity {
 
 	private void onSearch() {
 
-		// Set before the request is sent and cleared only at the end of onResponse, so paging
-		// stays blocked until the reply is handled.
+		// Set before the request is sent and cleared at the end of onResponse or in onError, so
+		// paging stays blocked until the reply is handled.
 		isLoading = true;
 		String url = Constant.BASE_URL + Constant.SHFFIX_FOUR + "oper=getproductddg";
 
@@ -266,6 +266,12 @@ public class SearchDetailActivity extends BaseAddCarActivity {
 					public void onError(Request request, Exception e) {
 						mProgressBar.setVisibility(View.GONE);
 						mRefreshLayout.setRefreshing(false);
+						// The failed page is asked for again on the next scroll.
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
+						isLoading = false;
+						ToastUtil.showCenterToast(SearchDetailActivity.this, "网络异常");
 					}
 
 					@Override
@@ -291,8 +297,10 @@ public class SearchDetailActivity extends BaseAddCarActivity {
 								for (int i = 0; i < size; i++) {
 									GoodBean good = goods.get(i);
 									// Builds each image URL from the first picture of the good. A
-									// good with no pictures throws here, so the catch below shows
-									// the toast and none of this page is added.
+									// good with no pictures keeps no image URL.
+									if (good.getProductpiclst() == null || good.getProductpiclst().size() == 0) {
+										continue;
+									}
 									good.setImageUrl("http://cdn.wholesale.example/"+((GoodPicBean) good.getProductpiclst().get(0)).getMulu()+"/"+((GoodPicBean) good.getProductpiclst().get(0)).getFilename()+"@150h_150w_1e_1c");
 								}
 								if (goods.size() > 0) {
