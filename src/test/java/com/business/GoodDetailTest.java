@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +82,9 @@ public class GoodDetailTest extends AppTestBase {
 		GoodDetailActivity a = Robolectric.buildActivity(GoodDetailActivity.class).setup().get();
 		waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, ((FlowLayout) a.findViewById(R.id.unit_flowlayout)).getChildCount());
+		// Without the detail, the cart and low-price entries do nothing.
+		a.findViewById(R.id.ll_gooddetail_car).performClick();
+		a.findViewById(R.id.gooddetail_apply).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }

@@ -19,11 +19,15 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTestBase {
@@ -107,5 +111,22 @@ public class HomeTest extends AppTestBase {
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(2, next.getIntExtra("index", 0));
+	}
+
+	@Test
+	public void aRecreatedHomeShowsOnlyItsFirstTab() throws Exception {
+		loggedIn();
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		controller.get().findViewById(R.id.mine_layout).performClick();
+		controller.recreate();
+		shadowOf(controller.get().getMainLooper()).idle();
+		List<Fragment> shown = new ArrayList<>();
+		for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+			if (f.isVisible()) {
+				shown.add(f);
+			}
+		}
+		assertEquals(1, shown.size());
+		assertTrue(shown.get(0) instanceof HomeFragment);
 	}
 }

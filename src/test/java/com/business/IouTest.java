@@ -108,6 +108,7 @@ public class IouTest extends AppTestBase {
 
 		// Back on the list, the paid tab holds all three; a slip's pay detail shows how it was paid.
 		controller.pause().resume();
+		assertEquals(0, ((ViewPager) mine.findViewById(R.id.my_iou_pager)).getCurrentItem());
 		tab(mine, 0, 0);
 		IouFragment paid = tab(mine, 1, 3);
 		ExpandableListAdapter done = list(paid).getExpandableListAdapter();

@@ -198,8 +198,11 @@ public class GoodDetailActivity extends BaseAddCarActivity implements View.OnCli
                 startActivity(new Intent(this, CartActivity.class));
                 break;
             case R.id.gooddetail_apply:
+                // Passes mGoodDetailBean, so nothing opens until the detail response succeeds.
+                if (mGoodDetailBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, ApplyLowActivity.class);
-                // Passes mGoodDetailBean, which is still null until the detail response succeeds.
                 intent.putExtra("bean", mGoodDetailBean);
                 startActivity(intent);
                 break;
@@ -220,7 +223,10 @@ public class GoodDetailActivity extends BaseAddCarActivity implements View.OnCli
                 }
                 break;
             case R.id.ll_gooddetail_car:
-                onGetUnitTask(goodBean2GoodDetail(mGoodDetailBean));
+                // goodBean2GoodDetail reads mGoodDetailBean, so this waits for the detail response.
+                if (mGoodDetailBean != null) {
+                    onGetUnitTask(goodBean2GoodDetail(mGoodDetailBean));
+                }
                 break;
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -106,6 +107,21 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		// Must be assigned before setTabSelection below, which begins a transaction on it.
 		// initView must also run first, because clearSelection uses the tab image views.
 		mFragmentManager = getSupportFragmentManager(); // 初始化fragment管理器
+		// After a recreation the manager has restored the tab fragments. They go back into the
+		// fields, so setTabSelection hides and shows them instead of adding new copies.
+		for (Fragment fragment : mFragmentManager.getFragments()) {
+			if (fragment instanceof HomeFragment) {
+				mHomeFragment = (HomeFragment) fragment;
+			} else if (fragment instanceof CategoryFragment) {
+				mCategoryFragment = (CategoryFragment) fragment;
+			} else if (fragment instanceof BaoLiaoQuanFragment) {
+				mBaoLiaoQuanFragment = (BaoLiaoQuanFragment) fragment;
+			} else if (fragment instanceof CartFragment) {
+				mCartFragment = (CartFragment) fragment;
+			} else if (fragment instanceof MineFragment) {
+				mMineFragment = (MineFragment) fragment;
+			}
+		}
 		setTabSelection(0); 
 		// Set back to false in onStop.
 		mAppContext.setHomeActivityActive(true);

@@ -72,8 +72,11 @@ public class MyIOUActivity extends BaseCommonFragmentActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A new adapter is set on each resume, and the pager returns to currentIndex. getItem may
-		// have changed that value since the last resume.
+		// A new adapter is set on each resume, and the pager returns to the tab last viewed, or
+		// to currentIndex the first time.
+		if (mViewPager.getAdapter() != null) {
+			currentIndex = mViewPager.getCurrentItem();
+		}
 		mViewPager.setAdapter(new MyAdapter(getSupportFragmentManager(), titles));
 		mTabs.setViewPager(mViewPager);
 		mViewPager.setCurrentItem(currentIndex);
@@ -103,11 +106,9 @@ public class MyIOUActivity extends BaseCommonFragmentActivity{
 			IouFragment f = null;
 			switch (position) {
 			case 0:
-				currentIndex = 0;
 				f = IouFragment.newInstance("1");
 				break;
 			case 1:
-				currentIndex = 1;
 				f = IouFragment.newInstance("2");
 				break;
 			}
