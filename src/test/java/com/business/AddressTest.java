@@ -121,5 +121,18 @@ public class AddressTest extends AppTestBase {
 		assertEquals(1, addresses().size());
 		controller.pause().resume();
 		waitFor(() -> list(list).getAdapter().getCount() == 1);
+
+		// A new address saved twice with the switch off is added once, then changed.
+		list.findViewById(R.id.address_add).performClick();
+		AddressEditActivity twice = Robolectric.buildActivity(AddressEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		((EditText) twice.findViewById(R.id.address_edit_name)).setText("赵六");
+		((EditText) twice.findViewById(R.id.address_edit_address)).setText("建国路9号");
+		twice.findViewById(R.id.address_edit_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_city_confirm).performClick();
+		twice.findViewById(R.id.address_edit_save).performClick();
+		waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+		twice.findViewById(R.id.address_edit_save).performClick();
+		waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, addresses().size());
 	}
 }

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,6 +82,10 @@ public class BaoLiaoTest extends AppTestBase {
 		BaoLiaoPicSelectActivity pics = Robolectric.buildActivity(BaoLiaoPicSelectActivity.class, viewer).setup().get();
 		assertEquals(2, ((LinearLayout) pics.findViewById(R.id.blq_pic_dotlayout)).getChildCount());
 		assertEquals(1, ((ViewPager) pics.findViewById(R.id.blq_pic_viewpager)).getCurrentItem());
+		// 保存 of a picture that holds no image yet says so.
+		pics.showDialogWindow(new ImageView(pics), "http://cdn.example/feed/blq/20240101/a.jpg");
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pic_listview)).performItemClick(null, 0, 0);
+		assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
 
 		BaoLiaoAdapter adapter = (BaoLiaoAdapter) list.getAdapter();
 		adapter.showDialogWindow((BLQOuterBean) adapter.getItem(0));

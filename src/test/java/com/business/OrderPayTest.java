@@ -88,6 +88,13 @@ public class OrderPayTest extends AppTestBase {
 		choosePay(confirm, R.id.psd_yue);
 		Intent payIntent = shadowOf(confirm).peekNextStartedActivity();
 		PayPasswordInputActivity pay = next(confirm, PayPasswordInputActivity.class);
+		// A phone the server refuses: its message, and the code can be asked for again at once.
+		EditText phone = pay.findViewById(R.id.api_edittext);
+		phone.setText("13800000000");
+		pay.findViewById(R.id.api_getcode).performClick();
+		waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("获取验证码", text(pay, R.id.api_getcode));
+		phone.setText(PHONE);
 		pay.findViewById(R.id.api_getcode).performClick();
 		waitFor(() -> server.smsCode(PHONE) != null);
 		String code = server.smsCode(PHONE);

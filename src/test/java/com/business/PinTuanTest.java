@@ -17,7 +17,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +38,8 @@ public class PinTuanTest extends AppTestBase {
 	@Test
 	public void joinsAnOfferForTwoBoxesAndPaysIt() throws Exception {
 		loggedIn();
-		PinTuanDetailActivity detail = Robolectric.buildActivity(PinTuanDetailActivity.class, offer()).setup().get();
+		ActivityController<PinTuanDetailActivity> screen = Robolectric.buildActivity(PinTuanDetailActivity.class, offer()).setup();
+		PinTuanDetailActivity detail = screen.get();
 		ListView providers = detail.findViewById(R.id.td_provider_listview);
 		waitFor(() -> providers.getAdapter() != null);
 		assertEquals(2, providers.getAdapter().getCount());
@@ -74,5 +78,12 @@ public class PinTuanTest extends AppTestBase {
 		waitFor(() -> password.isFinishing());
 		order = server.db().getAsJsonArray("pshOrders").get(0).getAsJsonObject();
 		assertEquals("已支付", order.get("payStatus").getAsString());
+
+		// Leaving the detail stops its countdown.
+		TextView time = detail.findViewById(R.id.td_time);
+		screen.pause().stop().destroy();
+		String left = time.getText().toString();
+		shadowOf(detail.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(left, time.getText().toString());
 	}
 }

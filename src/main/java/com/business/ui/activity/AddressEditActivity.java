@@ -252,11 +252,12 @@ public class AddressEditActivity extends BaseActivity {
 							ResponseBaseVO baseVO = JsonUtils.fromJson(response, ResponseBaseVO.class);
 							if (baseVO.isOk()) {
 								ToastUtil.showCenterToast(AddressEditActivity.this, "添加成功");
-								// The server's returned obj is parsed as the new address. With the
-								// switch on, its id is copied into guid_address and it is made the
-								// default. With the switch off, the activity stays open after the
-								// toast.
+								// The server's returned obj is parsed as the new address, and its id
+								// kept so that saving again updates it. With the switch on, its id is
+								// copied into guid_address and it is made the default. With the
+								// switch off, the activity stays open after the toast.
 								AddressBean bean = JsonUtils.fromJson(baseVO.getObj(), AddressBean.class);
+								mAddressBean.setGuid_app_address(bean.getGuid_app_address());
 								if (aSwitch.isChecked()) {
 									bean.setGuid_address(bean.getGuid_app_address());
 									SetDefaultAddress(bean);

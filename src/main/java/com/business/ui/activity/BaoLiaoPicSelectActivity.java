@@ -208,12 +208,13 @@ public class BaoLiaoPicSelectActivity extends BaseActivity {
                     }
                     try {
                         FileUtil.saveImg(bitmap, path);
+                        ToastUtil.showCenterToast(BaoLiaoPicSelectActivity.this, "已保存到" + path + "目录");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showCenterToast(BaoLiaoPicSelectActivity.this, "保存失败");
                     }
                     // 当保存完后不需要使用时设置为false，便可以在获取一张图片然后获取；
                     imageView.setDrawingCacheEnabled(false);
-                    ToastUtil.showCenterToast(BaoLiaoPicSelectActivity.this, "已保存到" + path + "目录");
                 }
             }
         });

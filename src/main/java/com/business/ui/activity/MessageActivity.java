@@ -178,6 +178,7 @@ public class MessageActivity extends BasePageListActivity {
 	protected void onSuccess(String result) {
 		mProgressBar.setVisibility(View.GONE);
 		List<MessageInfoBean> list = JsonUtils.fromJsonList(result, MessageInfoBean.class);
+		if(list==null)list=new ArrayList<MessageInfoBean>();
 		// Page 1 means a fresh query, so earlier rows are dropped. The header total comes from the
 		// count on the first returned item, or 0 when nothing came back.
 		if(mPageIndex==1){

@@ -171,8 +171,9 @@ public class PayPasswordInputActivity extends BaseActivity {
 					if (response.getOk()) {
 						ToastUtil.showCenterToast(PayPasswordInputActivity.this, "短信已经发送你手机，请注意查收");
 						startTimer();
+					} else {
+						ToastUtil.showCenterToast(PayPasswordInputActivity.this, response.getMsg());
 					}
-					startTimer();
 				} catch (Exception e) {
 					ToastUtil.showCenterToast(PayPasswordInputActivity.this, "网络异常");
 				}

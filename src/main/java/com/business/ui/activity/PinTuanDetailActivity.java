@@ -65,6 +65,7 @@ public class PinTuanDetailActivity extends BaseActivity {
 	private ImageView img_rule;
 	private ResponseBaoPinBean mBean;
 	private List<String> mImageUrls;
+	private CountDownTimer mTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -250,7 +251,7 @@ public class PinTuanDetailActivity extends BaseActivity {
 
 	/**
 	 * time is in milliseconds. The text is refreshed once a second and shows "00:00:00" when the
-	 * timer finishes.
+	 * timer finishes. onDestroy cancels it.
 	 */
 	private void startTimer(final TextView textView, long time) {
 		CountDownTimer timer = new CountDownTimer(time, 1000) {
@@ -266,6 +267,15 @@ public class PinTuanDetailActivity extends BaseActivity {
 			}
 		};
 		timer.start();
+		mTimer = timer;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 	}
 
 	/**
