@@ -33,12 +33,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends AppTestBase {
 
 	private HomeActivity home;
+	private ActivityController<HomeActivity> controller;
 
 	private HomeActivity open() throws Exception {
 		loggedIn();
-		home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+		controller = Robolectric.buildActivity(HomeActivity.class).setup().visible();
+		return loaded();
+	}
+
+	/** The home, once its ads, its gallery and the goods of its first two pages have arrived. */
+	private HomeActivity loaded() throws Exception {
+		home = controller.get();
 		RecyclerView gallery = (RecyclerView) home.findViewById(R.id.home_category);
-		waitFor(() -> gallery.getAdapter() != null && goods(0) != null && goods(0).getChildCount() > 0);
+		LinearLayout dots = (LinearLayout) home.findViewById(R.id.dotviews_layout);
+		waitFor(() -> gallery.getAdapter() != null && dots.getChildCount() > 0 && goods(0) != null && goods(0).getChildCount() > 0
+				&& goods(1) != null && goods(1).getAdapter().getItemCount() > 0);
 		return home;
 	}
 
@@ -115,13 +124,11 @@ public class HomeTest extends AppTestBase {
 
 	@Test
 	public void aRecreatedHomeShowsOnlyItsFirstTab() throws Exception {
-		loggedIn();
-		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-		controller.get().findViewById(R.id.mine_layout).performClick();
+		open();
 		controller.recreate();
-		shadowOf(controller.get().getMainLooper()).idle();
+		loaded();
 		List<Fragment> shown = new ArrayList<>();
-		for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
 			if (f.isVisible()) {
 				shown.add(f);
 			}
