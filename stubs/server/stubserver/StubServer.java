@@ -1,9 +1,10 @@
 // Stub server: a small working stand-in for the app's backend, not the real one. It answers every
 // oper the app calls from the state kept by Store (seeded from stubs/server/data.json), serves
 // images and takes the OSS stand-in's uploads. The app reaches it through the JVM's proxy
-// settings: plain http requests arrive in proxy form on httpPort(); for the two https hosts the
-// client sends CONNECT to httpsProxyPort(), which is tunnelled to an internal HttpsServer using
-// stub.p12 (the app trusts trust.p12). Run: java stubserver.StubServer [port] (default 8089).
+// settings: plain http requests arrive in proxy form on httpPort(); for https the client sends
+// CONNECT to httpsProxyPort(), which is tunnelled to an internal HttpsServer using stub.p12 (the
+// app trusts trust.p12), and a payment is taken only that way. Run: java stubserver.StubServer
+// [port] (default 8089).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -12,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
@@ -157,7 +159,8 @@ public class StubServer {
 				if (text.startsWith("{")) {
 					JsonParser.parseString(text).getAsJsonObject().entrySet().forEach(e -> req.add(e.getKey(), e.getValue()));
 				}
-				res = store.call(oper, req);
+				res = "renGoukuan".equals(oper) && !(ex instanceof HttpsExchange)
+						? Store.res(false, "支付须经https") : store.call(oper, req);
 				if (res == null) {
 					status = 404;
 					res = Store.res(false, "unknown oper " + oper);

@@ -184,7 +184,7 @@ public class PayPasswordInputActivity extends BaseActivity {
 	//支付
 	private void onPay() {
 		PromptUtils.showCenterProgressDialog(this);
-		String url = "http://api.shop.example/Postc.aspx?oper=renGoukuan";
+		String url = "https://api.shop.example/Postc.aspx?oper=renGoukuan";
 		RequestPayBean request = new RequestPayBean();
 		request.setPhone(et_phone.getText().toString());
 		request.setMsgCode(et_code.getText().toString());
