@@ -6,13 +6,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.business.adapter.CarCompanyAdapter;
 import com.business.application.AppContext;
+import com.business.bean.CarListBean;
 import com.business.ui.activity.CartActivity;
 import com.business.ui.activity.HomeActivity;
 import com.business.ui.activity.OrderSubmitActivity;
 import com.business.ui.dialog.DeleteDialog;
 import com.business.ui.dialog.UpdateNumDialog;
+import com.business.util.JsonUtils;
 import com.example.wholesalebusiness.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.business.GoodDetailTest.text;
 import static org.junit.Assert.assertEquals;
@@ -100,6 +105,40 @@ public class CartTest extends AppTestBase {
 		cart.findViewById(R.id.car_radioimg_layout).performClick();
 		cart.findViewById(R.id.cart_calculate).performClick();
 		assertEquals(OrderSubmitActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aRowKeepsOneDrawListenerItsOwnPictureAndTheServersAmount() throws Exception {
+		seedCart();
+		server.db().getAsJsonArray("goods").get(6).getAsJsonObject().add("productpiclst", new JsonArray()); // g007
+		loggedIn();
+		CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+		ListView list = cart.findViewById(R.id.cart_listview);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		View row = row(list, 0);
+		SimpleDraweeView img = row.findViewById(R.id.car_goodimg);
+		assertTrue(String.valueOf(img.getController()).contains("g001-1.jpg"));
+		list.getAdapter().getView(0, row, list);
+		Object listeners = ReflectionHelpers.getField(img.getViewTreeObserver(), "mOnPreDrawListeners");
+		assertEquals(1, (int) ReflectionHelpers.callInstanceMethod(listeners, "size"));
+		// The milk has no picture: the row drops the biscuits' one.
+		list.getAdapter().getView(1, row, list);
+		assertFalse(String.valueOf(img.getController()).contains("g001-1.jpg"));
+		// The companies' list: a row recycled for another company keeps that company's total.
+		CarCompanyAdapter companies = new CarCompanyAdapter(cart, JsonUtils.fromJsonList("[{company_name:'鲜达批发',mx:[{price:'2',number:'1'}]},"
+				+ "{company_name:'优品粮油',mx:[{price:'3',number:'1'}]}]", CarListBean.class), null);
+		View company = companies.getView(0, null, null);
+		companies.getView(1, company, null);
+		companies.refeshTotalPrice(1);
+		companies.refeshTotalPrice(0);
+		assertEquals("3.00", text(company, R.id.car_totalprice));
+
+		// A failed change says so and leaves the amount the server holds.
+		server.stop();
+		row(list, 0).findViewById(R.id.numedit_add).performClick();
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", text(row(list, 0), R.id.numedit_et));
+		startServer();
 	}
 
 	@Test

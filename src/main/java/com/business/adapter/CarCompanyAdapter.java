@@ -44,6 +44,9 @@ public class CarCompanyAdapter extends BaseAdapter
 	 * Filled only when a row is inflated, so each key is the position the row was created for.
 	 */
 	private Map<Integer, View> views = new HashMap<Integer, View>();
+	/**
+	 * The price view of each bound position; a recycled row moves to its new position.
+	 */
 	private Map<Integer, View> priceViews = new HashMap<Integer, View>();
 	/**
 	 * Holds the latest item adapter per position, replaced on every bind.
@@ -124,13 +127,15 @@ public class CarCompanyAdapter extends BaseAdapter
 			holder.totalPriceTitle.setTypeface(mTypeface);
 			
 			views.put(position, holder.radioImg);
-			priceViews.put(position, holder.totalPrice);
 			convertView.setTag(holder);
 		}
 		else
 		{
 			holder = (ViewHolder)convertView.getTag();
 		}
+		// A recycled row's price view now belongs to this position only.
+		priceViews.values().remove(holder.totalPrice);
+		priceViews.put(position, holder.totalPrice);
 		
 		for (int i = 0; i < bean.getMx().size(); i++)
 		{
@@ -209,13 +214,16 @@ public class CarCompanyAdapter extends BaseAdapter
 	}
 	
 	/**
-	 * Updates one row's total in place without a rebind; the position must already be recorded in
-	 * priceViews.
+	 * Updates one row's total in place without a rebind; a position with no row on screen gets its
+	 * total when it is next bound.
 	 */
 	public void refeshTotalPrice(int position)
 	{
 		CarListBean bean = mCarListBeans.get(position);
-		((TextView)priceViews.get(position)).setText(StringUtil.save2Point(String.valueOf(calculatePrice(bean))));
+		if (priceViews.get(position) != null)
+		{
+			((TextView)priceViews.get(position)).setText(StringUtil.save2Point(String.valueOf(calculatePrice(bean))));
+		}
 		if (listener != null)
 		{
 			listener.onChange();

@@ -157,13 +157,17 @@ public class CarGoodAdapter extends BaseAdapter
 			}
 		});
 		List<GoodPicBean> pics = bean.getProductpiclst();
-		// Only the first picture is used. With no pictures, neither the URL nor the image is set
-		// here.
+		// Only the first picture is used. With no pictures the URL is not set and the image is
+		// cleared, since rows are recycled.
 		if (pics.size() > 0)
 		{
 			String url =  "http://cdn.store.example/" + pics.get(0).getMulu() + "/" + pics.get(0).getFilename() + "@200h_200w_1e_1c";
 			bean.setUrl(url);
 			holder.goodImg.setImageURI(Uri.parse(url));
+		}
+		else
+		{
+			holder.goodImg.setImageURI((Uri) null);
 		}
 		holder.deleteImg.setOnClickListener(new View.OnClickListener()
 		{
@@ -177,8 +181,10 @@ public class CarGoodAdapter extends BaseAdapter
 		final ImageView tempImg = holder.goodImg;
 		ViewTreeObserver observer = tempImg.getViewTreeObserver();
 		// Records this row's image position on screen before each draw; the update animation
-		// starts from there. Returning true lets drawing go on.
-		observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
+		// starts from there. Returning true lets drawing go on. The row's listener from its last
+		// bind is removed first, so each row keeps one.
+		observer.removeOnPreDrawListener(holder.preDrawListener);
+		observer.addOnPreDrawListener(holder.preDrawListener = new ViewTreeObserver.OnPreDrawListener()
 		{
 			@Override
 			public boolean onPreDraw()
@@ -202,8 +208,7 @@ public class CarGoodAdapter extends BaseAdapter
 				isEnd = false;
 				mCurrentBean = bean;
 				mCurrentPosition = position;
-				// The bean's quantity changes at once and is set again on success.
-				bean.setShuliang(value);
+				// The bean's quantity changes only when the server takes it.
 				changeFlag = flag;
 				addCart(value, bean);
 			}
@@ -346,7 +351,8 @@ public class CarGoodAdapter extends BaseAdapter
 	private SparseArray<int[]> locationArray;
 	
 	/**
-	 * Sends the cart guid and the new quantity; the progress dialog is closed on every outcome.
+	 * Sends the cart guid and the new quantity; the progress dialog is closed on every outcome. A
+	 * request error or a refusal redraws the rows with the quantities the server holds.
 	 */
 	private void addCart(final String number, final CarBean bean)
 	{
@@ -362,6 +368,8 @@ public class CarGoodAdapter extends BaseAdapter
 					public void onError(Request request, Exception e)
 					{
 						PromptUtils.closeCustomDialog();
+						ToastUtil.showCenterToast(context, "网络异常");
+						notifyDataSetChanged();
 					}
 
 					@Override
@@ -403,6 +411,7 @@ public class CarGoodAdapter extends BaseAdapter
 									}
 								}else{
 									ToastUtil.showCenterToast(context, responseVO.getMsg());
+									notifyDataSetChanged();
 								}
 							}
 							catch (Exception e)
@@ -460,6 +469,7 @@ public class CarGoodAdapter extends BaseAdapter
 		FrameLayout imgLayout;
 		LinearLayout radioLayout;
 		TextView outstockTv;
+		ViewTreeObserver.OnPreDrawListener preDrawListener;
 	}
 
 	/**
