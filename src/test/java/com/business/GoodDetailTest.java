@@ -1,15 +1,20 @@
 package com.business;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.business.adapter.GalleryAdapter;
+import com.business.bean.GoodBean;
 import com.business.ui.activity.CommentActivity;
 import com.business.ui.activity.GoodDetailActivity;
+import com.business.util.JsonUtils;
 import com.business.view.FlowLayout;
 import com.example.wholesalebusiness.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -73,6 +78,15 @@ public class GoodDetailTest extends AppTestBase {
 		waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(favourite("g001"));
 		assertTrue(favourite("g003"));
+
+		// The goods gallery: a card recycled for a good without pictures shows that good's own URL.
+		RecyclerView gallery = a.findViewById(R.id.gooddetail_recyclerview_horizontal);
+		RecyclerView.Adapter adapter = new GalleryAdapter(a, JsonUtils.fromJsonList("[{xiaoshoujia:'8.5',zheheliang:'1',"
+				+ "productpiclst:[{mulu:'goods',filename:'g001-1.jpg'}]},{xiaoshoujia:'6',zheheliang:'1',imageUrl:'http://cdn.goods.example/goods/g002-1.jpg'}]", GoodBean.class));
+		RecyclerView.ViewHolder card = adapter.onCreateViewHolder(gallery, 0);
+		adapter.onBindViewHolder(card, 0);
+		adapter.onBindViewHolder(card, 1);
+		assertTrue(String.valueOf(((SimpleDraweeView) card.itemView.findViewById(R.id.imgHead)).getController()).contains("g002-1.jpg"));
 	}
 
 	@Test

@@ -9,11 +9,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.business.adapter.HomeRecyleAdapter;
+import com.business.bean.GoodBean;
 import com.business.ui.activity.CategoryActivity;
 import com.business.ui.activity.HomeActivity;
 import com.business.ui.activity.MessageActivity;
 import com.business.ui.fragment.HomeFragment;
+import com.business.util.DisplayUtil;
+import com.business.util.JsonUtils;
 import com.example.wholesalebusiness.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -22,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTestBase {
@@ -85,6 +92,24 @@ public class HomeTest extends AppTestBase {
 		home.findViewById(R.id.home_new_switch).performClick();
 		assertEquals("全部", text(home.findViewById(R.id.home_switch_tv)));
 		waitFor(() -> goods(0) != null && goods(0).getAdapter().getItemCount() == 7);
+	}
+
+	@Test
+	public void aRecycledCardShowsAGoodWithoutPicturesOrBoxSize() throws Exception {
+		open();
+		JsonObject apples = server.db().getAsJsonArray("goods").get(3).getAsJsonObject().deepCopy(); // g004
+		apples.add("productpiclst", new JsonArray());
+		apples.addProperty("xiangliang", "0.5");
+		apples.addProperty("kucun", "5");
+		List<GoodBean> two = JsonUtils.fromJsonList("[" + server.db().getAsJsonArray("goods").get(0) + "," + apples + "]", GoodBean.class);
+		RecyclerView.Adapter adapter = new HomeRecyleAdapter(home, two, goods(0));
+		RecyclerView.ViewHolder card = adapter.onCreateViewHolder(goods(0), 0);
+		adapter.onBindViewHolder(card, 0);
+		adapter.onBindViewHolder(card, 1);
+		assertEquals("仅剩5箱", text(card.itemView.findViewById(R.id.img_head_resnum_tv)));
+		SimpleDraweeView img = card.itemView.findViewById(R.id.gridview_item_img);
+		assertFalse(String.valueOf(img.getController()).contains("g001-1.jpg"));
+		assertEquals(DisplayUtil.dip2px(home, 160), img.getLayoutParams().height);
 	}
 
 	@Test

@@ -8,9 +8,12 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.business.adapter.SearchListAdapter;
 import com.business.application.AppContext;
+import com.business.bean.GoodBean;
 import com.business.ui.activity.SearchActivity;
 import com.business.ui.activity.SearchDetailActivity;
+import com.business.util.JsonUtils;
 import com.business.view.FlowLayout;
 import com.example.wholesalebusiness.R;
 import com.google.gson.JsonArray;
@@ -69,6 +72,13 @@ public class SearchTest extends AppTestBase {
 		// The results of a keyword, from the server.
 		ListView list = (ListView) results("饼干").findViewById(R.id.searchDetail_listview);
 		waitFor(() -> list.getAdapter().getCount() == 1 && firstName(list).equals("海盐苏打饼干(400g)"));
+		// A good in stock whose box holds less than one bag counts its stock in bags.
+		JsonObject fewBags = server.db().getAsJsonArray("goods").get(0).getAsJsonObject().deepCopy();
+		fewBags.addProperty("xiangliang", "0");
+		fewBags.addProperty("kucun", "5");
+		fewBags.addProperty("imageUrl", "");
+		SearchListAdapter adapter = new SearchListAdapter(search, JsonUtils.fromJsonList("[" + fewBags + "]", GoodBean.class), null);
+		assertEquals("仅剩5袋", ((TextView) adapter.getView(0, null, list).findViewById(R.id.search_item_img_outstock)).getText().toString());
 		search.findViewById(R.id.search_clear_tv).performClick();
 		assertEquals(0, history.getChildCount());
 		assertNull(((AppContext) RuntimeEnvironment.getApplication()).getHistoryWord());

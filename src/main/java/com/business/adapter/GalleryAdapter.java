@@ -75,12 +75,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 		List<GoodPicBean> goodPicBeans = bean.getProductpiclst();
 		// When the bean has pictures, the first one builds the URL and it is written back into the
 		// bean. Later clicks then pass it in the "url" extra. Example: mulu "a" and filename
-		// "b.jpg" give ".../a/b.jpg@300W".
+		// "b.jpg" give ".../a/b.jpg@300W". Without pictures the bean's own URL is shown, or none.
 		if(goodPicBeans != null && goodPicBeans.size() > 0) {
 			GoodPicBean goodPicBean = goodPicBeans.get(0);
 			String url = "http://cdn.goods.example/"+ goodPicBean.getMulu() +"/"+ goodPicBean.getFilename() + "@300W";
 			imageView.setImageURI(Uri.parse(url));
 			bean.setImageUrl(url);
+		} else {
+			imageView.setImageURI(bean.getImageUrl() == null ? null : Uri.parse(bean.getImageUrl()));
 		}
 		viewHolder.nameTextView.setText(bean.getPinming());
 		String price = (bean.getXiaoshoujia());

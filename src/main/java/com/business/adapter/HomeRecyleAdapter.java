@@ -77,8 +77,8 @@ public class HomeRecyleAdapter extends RecyclerView.Adapter<MyViewHolder> {
 		final GoodBean bean = goods.get(position);
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.imageView.getLayoutParams();
 		List<GoodPicBean> goodPicBeans = bean.getProductpiclst();
-		// Only the first picture is used. When there is none, the image and its size are not set
-		// in this bind.
+		// Only the first picture is used. When there is none, the image is cleared and the height
+		// goes back to the layout's 160dp, since holders are recycled.
 		if (goodPicBeans!=null && goodPicBeans.size()>0) {
 			GoodPicBean goodPicBean = goodPicBeans.get(0);
 			String url = "http://cdn.duoduogou.com/"
@@ -94,6 +94,10 @@ public class HomeRecyleAdapter extends RecyclerView.Adapter<MyViewHolder> {
 			holder.imageView.setLayoutParams(layoutParams);
 			// The URL is kept on the bean so the image click can pass it to the detail screen.
 			bean.setImageUrl(url);
+		} else {
+			holder.imageView.setImageURI((Uri) null);
+			layoutParams.height = DisplayUtil.dip2px(context, 160);
+			holder.imageView.setLayoutParams(layoutParams);
 		}
 		holder.name.setTypeface(typeface);
 		holder.price.setTypeface(typeface);
@@ -122,10 +126,10 @@ public class HomeRecyleAdapter extends RecyclerView.Adapter<MyViewHolder> {
 			holder.outsock.setVisibility(View.VISIBLE);
 		} else {
 			holder.outsock.setVisibility(View.GONE);
-			float zheheliang = Float.parseFloat(bean.getXiangliang());
+			float zheheliang = Math.max(1, Float.parseFloat(bean.getXiangliang()));
 			// Stock is split into whole boxes and a remainder, both as ints. Example: kucun 25,
 			// xiangliang 12 gives num 2 and res 1, so the label shows 2 boxes plus 1 base unit. An
-			// xiangliang below 1 becomes 0, and % throws.
+			// xiangliang below 1 counts as 1, so every base unit is a box.
 			float res = (int) kucun % (int)zheheliang;
 			float num = (int) kucun / (int)zheheliang;
 			// The remaining-stock label appears only when fewer than 10 whole boxes are left.

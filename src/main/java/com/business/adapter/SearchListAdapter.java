@@ -109,7 +109,8 @@ public class SearchListAdapter extends BaseAdapter {
         }
         else{
             holder.tv_outstock.setVisibility(View.GONE);
-            float zheheliang=Float.parseFloat(bean.getXiangliang());
+            // An xiangliang below 1 counts as 1, so the int division and remainder never divide by 0.
+            float zheheliang=Math.max(1,Float.parseFloat(bean.getXiangliang()));
             float res=(int)kucun%(int)zheheliang;
             float num=(int)kucun/(int)zheheliang;
             if(num<10){
