@@ -1,12 +1,16 @@
 package com.business;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.business.adapter.OrderSubmitAdapter;
 import com.business.application.AppContext;
 import com.business.bean.CarBean;
+import com.business.bean.CarListBean;
 import com.business.ui.activity.AddressActivity;
 import com.business.ui.activity.CartActivity;
 import com.business.ui.activity.OrderGoodListActivity;
@@ -26,6 +30,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,6 +123,25 @@ public class OrderPayTest extends AppTestBase {
 		assertEquals("我的订单", text(all, R.id.topbar_center_tv));
 		ListView allOrders = all.findViewById(R.id.order_manager_listview);
 		waitFor(() -> allOrders.getAdapter().getCount() == 6);
+	}
+
+	@Test
+	public void aRecycledSubmitRowShowsItsOwnOrderAndRemark() throws Exception {
+		List<CarListBean> orders = JsonUtils.fromJsonList("[{company_name:'鲜达批发',mx:[{product_name:'饼干',danweimingcheng:'箱',number:'1',"
+				+ "price:'102',url:'http://cdn.store.example/goods/g001-1.jpg'}]},{company_name:'优品粮油',mx:[{product_name:'米',number:'1',price:'180'},"
+				+ "{product_name:'瓜子',number:'1',price:'180'}]}]", CarListBean.class);
+		OrderSubmitAdapter adapter = new OrderSubmitAdapter(Robolectric.buildActivity(Activity.class).setup().get(), orders);
+		View row = adapter.getView(0, null, null);
+		EditText remark = row.findViewById(R.id.ordersb_item_edittext);
+		remark.setText("上午送");
+		adapter.getView(1, row, null);
+		assertEquals("", remark.getText().toString());
+		assertEquals("", text(row, R.id.ordersb_item_unit));
+		remark.setText("下午送");
+		assertEquals("上午送", orders.get(0).getRemark());
+		adapter.getView(0, row, null);
+		assertEquals("上午送", remark.getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.ordersb_item_img).getVisibility());
 	}
 
 	@Test

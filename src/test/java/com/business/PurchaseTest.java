@@ -6,10 +6,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.business.adapter.OrderRecordAdapter;
+import com.business.adapter.PurchaseListAdapter;
+import com.business.bean.GoodBean;
+import com.business.bean.OrderBean;
 import com.business.ui.activity.OrderDetailActivity;
 import com.business.ui.activity.OrderRecordActivity;
 import com.business.ui.activity.PurchaseActivity;
 import com.business.ui.dialog.CartDialog;
+import com.business.util.JsonUtils;
 import com.example.wholesalebusiness.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -39,6 +44,13 @@ public class PurchaseTest extends AppTestBase {
 		cart.findViewById(R.id.dialog_car_confirm).performClick();
 		waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, server.db().getAsJsonArray("cart").size());
+		// A good deleted from the history, once the dialog is confirmed.
+		PurchaseListAdapter adapter = (PurchaseListAdapter) list.getAdapter();
+		GoodBean last = (GoodBean) adapter.getItem(4);
+		adapter.showDeleteDialogWindow(last);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+		waitFor(() -> adapter.getCount() == 4);
+		assertTrue(server.db().getAsJsonArray("customers").get(0).getAsJsonObject().getAsJsonArray("hiddenPurchases").toString().contains(last.getGuid_product()));
 
 		OrderRecordActivity bills = Robolectric.buildActivity(OrderRecordActivity.class).setup().get();
 		ListView rows = ((PullToRefreshListView) bills.findViewById(R.id.order_record_refresh_list)).getRefreshableView();
@@ -66,5 +78,21 @@ public class PurchaseTest extends AppTestBase {
 		server.db().getAsJsonArray("orders").remove(server.db().getAsJsonArray("orders").get(2)); // 9b2f4e6a1c3d4f5e8a7b6c5d4e3f1003
 		pull(bills.findViewById(R.id.order_record_refresh_list));
 		waitFor(() -> rows.getAdapter().getCount() == 3);
+
+		// Bills without goods draw; one good without a picture totals its amount; a row that hid its
+		// picture for two goods without pictures shows it again for one good with a picture, and
+		// drops the unit line of the single good.
+		OrderRecordAdapter more = new OrderRecordAdapter(bills, JsonUtils.fromJsonList("[{},{mx:[]},"
+				+ "{mx:[{product_name:'米',danweimingcheng:'箱',number:'2',zheheshuliang:'4',price:'45'}]},"
+				+ "{mx:[{product_name:'米',number:'1',zheheshuliang:'4',price:'45'},{product_name:'油',number:'1',zheheshuliang:'1',price:'60'}]},"
+				+ "{mx:[{product_name:'米',danweimingcheng:'箱',number:'1',zheheshuliang:'4',price:'45',imageUrl:'http://cdn.shop.example/goods/g003-1.jpg'}]}]", OrderBean.class));
+		View recycled = more.getView(0, null, rows);
+		more.getView(1, recycled, rows);
+		assertEquals("360.00", text(more.getView(2, null, rows), R.id.order_item_price));
+		more.getView(4, recycled, rows);
+		more.getView(3, recycled, rows);
+		assertEquals("", text(recycled, R.id.order_item_unit));
+		more.getView(4, recycled, rows);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.order_item_img).getVisibility());
 	}
 }

@@ -172,7 +172,8 @@ public class OrderRecordAdapter extends BaseAdapter {
             }
         });
 
-        // More than one good selects the grid layout. Otherwise the single-good layout is used.
+        // More than one good selects the grid layout, and exactly one the single-good layout; an
+        // order without goods fills in neither.
         if (bean.getMx() != null && bean.getMx().size() > 1) {
             holder.mGirdViewLayout.setVisibility(View.VISIBLE);
             holder.contentLayout.setVisibility(View.GONE);
@@ -198,6 +199,8 @@ public class OrderRecordAdapter extends BaseAdapter {
                 holder.contentLayout.setVisibility(View.VISIBLE);
                 holder.img.setVisibility(View.GONE);
                 holder.name.setText(bean.getMx().get(0).getProduct_name());
+                holder.unit.setText("");
+                holder.unitPrice.setText("");
             } else {
                 holder.mGirdViewLayout.setVisibility(View.VISIBLE);
                 holder.gridView.setAdapter(new OrderGridAdapter(context, imgUrls));
@@ -206,7 +209,7 @@ public class OrderRecordAdapter extends BaseAdapter {
             holder.num.setText("共" + bean.getMx().size() + "个商品    合计:");
             holder.price.setText(calculatePrice(bean));
 
-        } else {
+        } else if (bean.getMx() != null && bean.getMx().size() == 1) {
             holder.mGirdViewLayout.setVisibility(View.GONE);
             holder.contentLayout.setVisibility(View.VISIBLE);
             OrderGoodBean good = bean.getMx().get(0);
@@ -220,10 +223,11 @@ public class OrderRecordAdapter extends BaseAdapter {
                 double unit = Double.valueOf(good.getZheheshuliang()) * Double.valueOf(good.getPrice());
                 holder.num.setText("共" + bean.getMx().size() + "个商品    合计:");
                 holder.price1.setText(String.valueOf(unit));
-                holder.price.setText(String.valueOf(unit));
+                holder.price.setText(calculatePrice(bean));
             } else {
                 holder.contentLayout.setVisibility(View.VISIBLE);
                 holder.noImgLayout.setVisibility(View.GONE);
+                holder.img.setVisibility(View.VISIBLE);
                 holder.img.setImageURI(Uri.parse(good.getImageUrl()));
                 holder.name.setText(good.getProduct_name());
                 holder.num.setText("共" + bean.getMx().size() + "个商品    合计:");

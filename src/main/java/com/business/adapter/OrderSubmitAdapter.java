@@ -137,8 +137,11 @@ public class OrderSubmitAdapter extends BaseAdapter {
         holder.radioTwo.setChecked(false);
         holder.radioThree.setChecked(false);
         // The typed remark is written into this position's bean on every edit, so it is stored
-        // without a separate save step.
-        holder.remarkEt.addTextChangedListener(new TextWatcher() {
+        // without a separate save step. The watcher of the row's last bind goes first, and the
+        // field shows this order's remark.
+        holder.remarkEt.removeTextChangedListener(holder.remarkWatcher);
+        holder.remarkEt.setText(bean.getRemark());
+        holder.remarkEt.addTextChangedListener(holder.remarkWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -217,6 +220,8 @@ public class OrderSubmitAdapter extends BaseAdapter {
                 holder.contentLayout.setVisibility(View.VISIBLE);
                 holder.img.setVisibility(View.GONE);
                 holder.name.setText(bean.getMx().get(0).getProduct_name());
+                holder.unit.setText("");
+                holder.unitPrice.setText("");
             } else {
                 holder.gridView.setVisibility(View.VISIBLE);
                 holder.gridView.setAdapter(new OrderGridAdapter(context, imgUrls));
@@ -247,6 +252,7 @@ public class OrderSubmitAdapter extends BaseAdapter {
             } else {
                 holder.contentLayout.setVisibility(View.VISIBLE);
                 holder.noImgLayout.setVisibility(View.GONE);
+                holder.img.setVisibility(View.VISIBLE);
                 holder.img.setImageURI(Uri.parse(good.getUrl()));
                 holder.name.setText(good.getProduct_name());
                 holder.num.setText("共" + bean.getMx().size() + "个商品" + "    合计:");
@@ -301,5 +307,6 @@ public class OrderSubmitAdapter extends BaseAdapter {
         TextView pick, radioOneTv, radioTwoTv, radioThreeTv;
         RadioImageView radioOne, radioTwo, radioThree;
         EditText remarkEt;
+        TextWatcher remarkWatcher;
     }
 }

@@ -124,7 +124,7 @@ public class PurchaseListAdapter extends BaseAdapter {
         goodBean.setProduct_status(bean.getProduct_status());
         return goodBean;
     }
-    public void showDeleteDialogWindow (final SearchBean bean){
+    public void showDeleteDialogWindow (final GoodBean bean){
         final DeleteDialog dialog=new DeleteDialog(context,R.style.BaseDialog);
         dialog.setCanceledOnTouchOutside(true);
         Window window=dialog.getWindow();
@@ -133,7 +133,7 @@ public class PurchaseListAdapter extends BaseAdapter {
         dialog.setListener(new DeleteDialog.OnDeleteListener() {
             @Override
             public void onDelete() {
-                onCollection(dialog,bean);
+                OnDeleteTask(dialog,bean);
             }
         });
         dialog.show();
@@ -144,7 +144,7 @@ public class PurchaseListAdapter extends BaseAdapter {
         dialog.setTypeface(typeface);
         dialog.getWindow().setAttributes(p);
     }
-    public void OnDeleteTask(final DeleteDialog dialog,final SearchBean bean) {
+    public void OnDeleteTask(final DeleteDialog dialog,final GoodBean bean) {
         PromptUtils.showCenterProgressDialog(context);
         String url = "http://api.shop.example/app.aspx?oper=delete_buy_product&guid_user="
                 + appContext.getUserId_2()
@@ -182,7 +182,7 @@ public class PurchaseListAdapter extends BaseAdapter {
             }
         });
     }
-    private void onCollection(final DeleteDialog dialog,final SearchBean bean) {
+    private void onCollection(final DeleteDialog dialog,final GoodBean bean) {
         PromptUtils.showCenterProgressDialog(context);
         String url = "http://api.shop.example/app.aspx?oper=do_favorite&guid_product="
                 + bean.getGuid_product() + "&"
