@@ -1,14 +1,20 @@
 package com.business;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.business.adapter.AddPicGridAdapter;
+import com.business.bean.ApplyBean;
+import com.business.bean.GoodPicBean;
 import com.business.ui.activity.ApplyLowActivity;
 import com.business.ui.activity.ApplyResultActivity;
 import com.business.ui.activity.GoodDetailActivity;
@@ -16,13 +22,18 @@ import com.business.ui.activity.MyApplyActivity;
 import com.business.ui.fragment.ApplyFragment;
 import com.business.view.FlowLayout;
 import com.example.wholesalebusiness.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +63,13 @@ public class ApplyTest extends AppTestBase {
 		detail.findViewById(R.id.gooddetail_apply).performClick();
 		ApplyLowActivity apply = Robolectric.buildActivity(ApplyLowActivity.class,
 				shadowOf(detail).getNextStartedActivity()).setup().get();
+		// A photo's cell recycled for the add tile drops the photo.
+		AddPicGridAdapter cells = new AddPicGridAdapter(apply, Arrays.asList("file:/sdcard/a.jpg", ""));
+		View cell = cells.getView(0, null, null);
+		ImageView pic = cell.findViewById(R.id.addpic_item_img);
+		pic.setImageDrawable(new ColorDrawable(Color.RED)); // the photo, as Glide shows it once loaded
+		cells.getView(1, cell, null);
+		assertNull(pic.getDrawable());
 		FlowLayout units = (FlowLayout) apply.findViewById(R.id.apply_low_unit_flowlayout);
 		assertEquals(2, units.getChildCount());
 		assertEquals("箱(12袋)", ((TextView) units.getChildAt(1)).getText().toString());
@@ -88,7 +106,12 @@ public class ApplyTest extends AppTestBase {
 		assertEquals("审核中", text(all.getView(0, null, null), R.id.item_apply_status));
 		assertEquals("￥95", text(all.getView(0, null, null), R.id.item_apply_new_price));
 		// A recycled pending row drops its label for a rejected one.
-		assertEquals("", text(all.getView(1, all.getView(0, null, null), null), R.id.item_apply_status));
+		View recycled = all.getView(1, all.getView(0, null, null), null);
+		assertEquals("", text(recycled, R.id.item_apply_status));
+		// and, for an application without a picture, the picture.
+		((ApplyBean) all.getItem(2)).setProductpic(new ArrayList<GoodPicBean>());
+		all.getView(2, recycled, null);
+		assertFalse(String.valueOf(((SimpleDraweeView) recycled.findViewById(R.id.item_apply_img)).getController()).contains("/goods/"));
 		assertEquals(1, page(mine, 1).getCount());
 		assertEquals("￥96", text(page(mine, 2).getView(0, null, null), R.id.item_apply_new_price));
 		assertEquals("￥55", text(page(mine, 3).getView(0, null, null), R.id.item_apply_new_price));

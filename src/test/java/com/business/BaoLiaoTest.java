@@ -108,5 +108,9 @@ public class BaoLiaoTest extends AppTestBase {
 		// A row that showed the like, drawn again after the cancel, shows no vote.
 		list.getAdapter().getView(0, other, list);
 		assertEquals(R.drawable.zan_default, shadowOf(zan.getBackground()).getCreatedFromResId());
+		// A post without text drops the text the row showed.
+		((BLQOuterBean) list.getAdapter().getItem(0)).setBlq_text("");
+		list.getAdapter().getView(0, other, list);
+		assertEquals("", text(other, R.id.lv_blq_description));
 	}
 }

@@ -65,6 +65,8 @@ public class IouTest extends AppTestBase {
 
 	@Test
 	public void paysTheChosenSlipsAndShowsThemPaid() throws Exception {
+		// The first slip's track line comes without a phone.
+		server.db().getAsJsonArray("ious").get(0).getAsJsonObject().getAsJsonArray("track").get(0).getAsJsonObject().remove("shouji");
 		loggedIn();
 		ActivityController<MyIOUActivity> controller = Robolectric.buildActivity(MyIOUActivity.class).setup();
 		MyIOUActivity mine = controller.get();

@@ -9,10 +9,14 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.business.adapter.MerchantAdapter;
 import com.business.application.AppContext;
+import com.business.bean.MerchantBean;
 import com.business.ui.activity.GoodDetailActivity;
 import com.business.ui.activity.MerchantGoodActivity;
+import com.business.util.JsonUtils;
 import com.example.wholesalebusiness.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The merchant screen calls https://api.mall.example: TLS through the stub's CONNECT front. */
@@ -70,5 +75,11 @@ public class MerchantGoodTest extends AppTestBase {
 		pull(activity.findViewById(R.id.categood_refesh_listView));
 		waitFor(() -> CategoryTest.rows(list) == 1
 				&& text(list.getAdapter().getView(0, null, list), R.id.categood_item_name).equals("黑巧克力(新)"));
+		// A merchants' row recycled for a merchant without an image drops the last one's icon.
+		MerchantAdapter merchants = new MerchantAdapter(activity, JsonUtils.fromJsonList("[{url:'http://img.example/m1.jpg',"
+				+ "product_number:'3',sale_number:'1',start_money:'30'},{url:'',product_number:'3',sale_number:'1',start_money:'30'}]", MerchantBean.class), null);
+		View merchant = merchants.getView(0, null, null);
+		merchants.getView(1, merchant, null);
+		assertFalse(String.valueOf(((SimpleDraweeView) merchant.findViewById(R.id.merchant_list_icon)).getController()).contains("m1.jpg"));
 	}
 }

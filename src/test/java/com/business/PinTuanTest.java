@@ -1,15 +1,19 @@
 package com.business;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.business.adapter.PshListAdapter;
 import com.business.bean.ResponseBaoPinBean;
 import com.business.ui.activity.PayConfirmActivity;
 import com.business.ui.activity.PayPasswordInputActivity;
 import com.business.ui.activity.PinTuanDetailActivity;
+import com.business.util.JsonUtils;
 import com.example.wholesalebusiness.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -18,6 +22,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +37,31 @@ public class PinTuanTest extends AppTestBase {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PinTuanDetailActivity.class);
 		intent.putExtra("bean", new Gson().fromJson(psh, ResponseBaoPinBean.class));
 		return intent;
+	}
+
+	@Test
+	public void theOffersListShowsAndCountsDownEachOffer() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		String offers = "[{countDown:0,availableSellNum:'5'},{countDown:1500,availableSellNum:'5'},{countDown:16685000,availableSellNum:'5'}]";
+		PshListAdapter adapter = new PshListAdapter(activity, JsonUtils.fromJsonList(offers, ResponseBaoPinBean.class), null);
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+		View row;
+		try {
+			row = adapter.getView(2, null, null);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+		assertEquals("04:38:05", text(row, R.id.list_psh_time));
+		// The row recycled for the first offer, on the next tick.
+		adapter.getView(0, row, null);
+		adapter.setTime();
+		assertEquals("00:00:00", text(row, R.id.list_psh_time));
+		// Each offer counts down to zero, not below.
+		List<ResponseBaoPinBean> two = JsonUtils.fromJsonList(offers.replace(",{countDown:16685000,availableSellNum:'5'}", ""), ResponseBaoPinBean.class);
+		new PshListAdapter(activity, two, null).start();
+		waitFor(() -> two.get(1).getCountDown() <= 0);
+		assertEquals(0, two.get(1).getCountDown());
 	}
 
 	@Test

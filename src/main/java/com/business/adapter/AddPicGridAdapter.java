@@ -82,6 +82,9 @@ public class AddPicGridAdapter extends BaseAdapter{
 		// An empty URL marks the "add picture" tile. It shows the add drawable with no delete
 		// button, and tapping it opens the photo dialog only when hosted by ApplyLowActivity.
 		if(StringUtils.isEmpty(url)){
+			// A recycled cell drops the photo it showed, so the add background is seen.
+			Glide.clear(holder.picImg);
+			holder.picImg.setImageDrawable(null);
 			holder.picImg.setBackgroundResource(R.drawable.pic_add);
 			holder.deleteImg.setVisibility(View.GONE);
 		}

@@ -78,7 +78,7 @@ public class ApplyAdapter extends BaseAdapter{
 		}
 		
 		// Only the first picture is used, and every element must be a GoodPicBean or the cast
-		// throws. The URL is the CDN base, then mulu, "/", filename and the size suffix, e.g. mulu
+		// throws; with no picture the image is cleared, since rows are recycled. The URL is the CDN base, then mulu, "/", filename and the size suffix, e.g. mulu
 		// "a" and filename "b.jpg" give ".../a/b.jpg@150h_150w_1e_1c".
 		if(bean.getProductpic() !=null && bean.getProductpic().size() >0){
 			String imgStrUrl = "http://cdn.store.example/"+((GoodPicBean) bean.getProductpic().get(0)).getMulu()+"/"+
@@ -87,6 +87,8 @@ public class ApplyAdapter extends BaseAdapter{
 			
 			holder.img.setImageURI(Uri.parse(imgStrUrl));
 			
+		}else{
+			holder.img.setImageURI((Uri) null);
 		}
 		
 		holder.tv_name.setText(bean.getPinming()+"("+bean.getGuige()+")");

@@ -122,6 +122,8 @@ public class BaoLiaoAdapter extends BaseAdapter {
 		}
 		if(!StringUtil.isEmpty(bean.getBlq_text())){
 			new TextUtil(context).setImageText(bean.getBlq_text().replace("?", ""), holder.descrption, faceBeans);
+		}else{
+			holder.descrption.setText("");
 		}
 		final ImageView img_zan = holder.zanImg;
 		final ImageView img_cai = holder.caiImg;

@@ -99,9 +99,8 @@ public class IouLogisticsAdapter extends BaseAdapter {
 				.getText().toString()); // 这里修改部分文字颜色
 		ForegroundColorSpan blueSpan = new ForegroundColorSpan(context
 				.getResources().getColor(R.color.store_dark_skyblue));
-		// An empty phone would match at index 0, which is why the check below also tests for
-		// emptiness. A null getShouji throws here.
-		final int start = bean.getZhuagntaishuoming().indexOf(bean.getShouji());
+		// An entry without a phone, null or empty, gives -1 (an empty one would match at index 0).
+		final int start = StringUtils.isEmpty(bean.getShouji()) ? -1 : bean.getZhuagntaishuoming().indexOf(bean.getShouji());
 		if (start != -1 && !StringUtils.isEmpty(bean.getShouji())) {
 			// The span runs from start to start plus the phone's length. Example: "call 555 now"
 			// with phone "555" gives start 5 and span 5..8.

@@ -118,8 +118,11 @@ public class MerchantAdapter extends BaseAdapter{
 		});
 		
 		
+		// A merchant without an image clears the icon, since rows are recycled.
 		if(!StringUtil.isEmpty(bean.getUrl())){
 			viewHolder.imageView.setImageURI(Uri.parse(bean.getUrl()));
+		}else{
+			viewHolder.imageView.setImageURI((Uri) null);
 		}
 
 		return convertView;

@@ -22,7 +22,6 @@ import com.example.wholesalebusiness.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 public class PshListAdapter extends BaseAdapter {
@@ -89,6 +88,8 @@ public class PshListAdapter extends BaseAdapter {
             Log.i("TAG",url);
             holder.img.setAspectRatio(radio);
             holder.img.setImageURI(Uri.parse(url));
+        } else {
+            holder.img.setImageURI((Uri) null);
         }
 
         holder.img.setOnClickListener(new View.OnClickListener() {
@@ -99,11 +100,15 @@ public class PshListAdapter extends BaseAdapter {
                 context.startActivity(intent);
             }
         });
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         holder.name.setText(bean.getBrand() + "-" + bean.getProductName());
-        holder.time.setText(sdf.format(bean.getCountDown()));
+        // The countdown is a duration, so it is formatted as one, not as a clock time.
+        holder.time.setText(DateUtil.getTime(bean.getCountDown()));
         holder.hasNum.setText("剩余: " + (int) Float.parseFloat(bean.getAvailableSellNum()) + "箱");
         holder.price.setText(bean.getMinPrice());
+        // A recycled row's time view now belongs to this position only.
+        if (maps.indexOfValue(holder.time) >= 0) {
+            maps.removeAt(maps.indexOfValue(holder.time));
+        }
         maps.put(position,holder.time);
         return convertView;
     }
@@ -117,13 +122,15 @@ public class PshListAdapter extends BaseAdapter {
                             return;
                         }
                         sleep(1000);
+                        // Each tick counts the items already at zero afresh; a countdown stops at 0.
+                        result = 0;
                         for (ResponseBaoPinBean bean : mDatas) {
                             if (0 == bean.getCountDown()) {
                                 bean.setCountDown(0);
                                 result++;
                             }
                             else{
-                                bean.setCountDown(bean.getCountDown() - 1000);
+                                bean.setCountDown(Math.max(0, bean.getCountDown() - 1000));
                             }
                         }
                     } catch (InterruptedException e) {
@@ -147,9 +154,10 @@ public class PshListAdapter extends BaseAdapter {
         if (listView != null) {
         }
         for(int i=0;i<maps.size();i++){
-            Log.i("TAG","--------------"+i+"----"+DateUtil.getTime(mDatas.get(i).getCountDown()));
-            TextView textView = maps.get(i);
-            textView.setText(DateUtil.getTime(mDatas.get(i).getCountDown()));
+            int position = maps.keyAt(i);
+            Log.i("TAG","--------------"+position+"----"+DateUtil.getTime(mDatas.get(position).getCountDown()));
+            TextView textView = maps.valueAt(i);
+            textView.setText(DateUtil.getTime(mDatas.get(position).getCountDown()));
             textView.invalidate();
         }
     }
