@@ -125,8 +125,8 @@ public class CartTest extends AppTestBase {
 		list.getAdapter().getView(1, row, list);
 		assertFalse(String.valueOf(img.getController()).contains("g001-1.jpg"));
 		// The companies' list: a row recycled for another company keeps that company's total.
-		CarCompanyAdapter companies = new CarCompanyAdapter(cart, JsonUtils.fromJsonList("[{company_name:'鲜达批发',mx:[{price:'2',number:'1'}]},"
-				+ "{company_name:'优品粮油',mx:[{price:'3',number:'1'}]}]", CarListBean.class), null);
+		CarCompanyAdapter companies = new CarCompanyAdapter(cart, JsonUtils.fromJsonList("[{company_name:'鲜达批发',checked:true,mx:[{price:'2',number:'1'}]},"
+				+ "{company_name:'优品粮油',checked:true,mx:[{price:'3',number:'1'}]}]", CarListBean.class), null);
 		View company = companies.getView(0, null, null);
 		companies.getView(1, company, null);
 		companies.refeshTotalPrice(1);
