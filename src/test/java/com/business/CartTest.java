@@ -133,11 +133,16 @@ public class CartTest extends AppTestBase {
 		companies.refeshTotalPrice(0);
 		assertEquals("3.00", text(company, R.id.car_totalprice));
 
-		// A failed change says so and leaves the amount the server holds.
+		// A failed change says so and leaves the amount the server holds; a failed delete says so.
 		server.stop();
 		row(list, 0).findViewById(R.id.numedit_add).performClick();
 		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", text(row(list, 0), R.id.numedit_et));
+		ShadowToast.reset();
+		row(list, 0).findViewById(R.id.car_gooddelete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, list.getAdapter().getCount());
 		startServer();
 	}
 

@@ -78,8 +78,9 @@ public class ApplyAdapter extends BaseAdapter{
 		}
 		
 		// Only the first picture is used, and every element must be a GoodPicBean or the cast
-		// throws; with no picture the image is cleared, since rows are recycled. The URL is the CDN base, then mulu, "/", filename and the size suffix, e.g. mulu
-		// "a" and filename "b.jpg" give ".../a/b.jpg@150h_150w_1e_1c".
+		// throws. The URL is the CDN base, then mulu, "/", filename and the size suffix, e.g. mulu
+		// "a" and filename "b.jpg" give ".../a/b.jpg@150h_150w_1e_1c". With no picture the image
+		// is cleared, since rows are recycled.
 		if(bean.getProductpic() !=null && bean.getProductpic().size() >0){
 			String imgStrUrl = "http://cdn.store.example/"+((GoodPicBean) bean.getProductpic().get(0)).getMulu()+"/"+
 					((GoodPicBean) bean.getProductpic().get(0)).getFilename()

@@ -299,7 +299,7 @@ public class CarGoodAdapter extends BaseAdapter
 	
 	/**
 	 * Sends only the cart guid. The item leaves the list only when the server answers ok;
-	 * otherwise the server's message is shown. A request error just closes the progress dialog.
+	 * otherwise the server's message is shown, or the network error.
 	 */
 	public void OnDeleteTask(final CarBean bean)
 	{
@@ -314,6 +314,7 @@ public class CarGoodAdapter extends BaseAdapter
 					public void onError(Request request, Exception e)
 					{
 						PromptUtils.closeCustomDialog();
+						ToastUtil.showCenterToast(context, "网络异常");
 					}
 
 					@Override
