@@ -68,6 +68,10 @@ public class MessageTest extends AppTestBase {
 		assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("fk-1001", next.getStringExtra("id"));
 		assertEquals(MessageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		// A payload that reads as no object: nothing on arrival, the message list on a tap.
+		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "null");
+		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "null");
+		assertEquals(MessageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -2,17 +2,21 @@ package com.business;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.business.bean.AdBean;
 import com.business.ui.activity.HomeActivity;
 import com.business.ui.activity.MyIOUActivity;
 import com.business.view.BadgeView;
 import com.business.view.DialogNumEditView;
+import com.business.view.SlideShowView;
 import com.business.wheel.widget.OnWheelChangedListener;
 import com.business.wheel.widget.WheelView;
 import com.business.wheel.widget.adapter.ArrayWheelAdapter;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,6 +89,33 @@ public class ViewRulesTest extends AppTestBase {
 		((EditText) num.findViewById(R.id.numedit_et)).setText("");
 		assertEquals("1", num.getNum());
 		assertEquals(Arrays.asList("2", "3", "2", "1"), values);
+		// The cart's amount dialog: a cleared field takes minus and plus.
+		View update = LayoutInflater.from(activity).inflate(R.layout.dialog_update_num, null);
+		((EditText) update.findViewById(R.id.numedit_et)).setText("");
+		update.findViewById(R.id.numedit_reduce).performClick();
+		update.findViewById(R.id.numedit_add).performClick();
+		assertEquals("1", text(update, R.id.numedit_et));
+	}
+
+	@Test
+	public void aSingleAdFillsBothItsPagesAndTheBannerStopsWithItsScreen() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		SlideShowView banner = new SlideShowView(activity, null);
+		activity.setContentView(banner);
+		AdBean ad = new AdBean();
+		ad.setMulu("ad");
+		ad.setFilename("a.jpg");
+		banner.setData(Arrays.asList(ad));
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewPager pager = (ViewPager) banner.findViewById(R.id.viewpager);
+		assertEquals(2, pager.getChildCount());
+		// Two ads turn every 5 s while shown, and no more once the screen is gone.
+		banner.setData(Arrays.asList(ad, ad));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(1, pager.getCurrentItem());
+		((ViewGroup) banner.getParent()).removeView(banner);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	@Test

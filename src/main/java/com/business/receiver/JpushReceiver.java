@@ -65,16 +65,20 @@ public class JpushReceiver extends BroadcastReceiver {
 						appContext.showDialogWindow(bundle,vo.getAps().getGuid_bills());
 					}
 				}
-				if("json_bills".equals(vo.getJsonName())){
+				if(vo!=null&&"json_bills".equals(vo.getJsonName())){
 				}
 			}
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent
 				.getAction())) {//点击通知栏启动应用之后，走此Receiver接收
 			String json = bundle.getString(JPushInterface.EXTRA_EXTRA);
-			android.util.Log.i("TAG", json);
+			android.util.Log.i("TAG", String.valueOf(json));
 			if (!StringUtil.isEmpty(json)) {
 				ResponseJpushVO vo = JsonUtils.fromJson(json,ResponseJpushVO.class);
+				// A payload that reads as no object (e.g. "null") opens the message list.
+				if (vo == null) {
+					vo = new ResponseJpushVO();
+				}
 				if("json_bills".equals(vo.getJsonName())){
 					String guid=vo.getAps().getGuid_bills();
 					// Only a guid of exactly 32 characters opens the logistics detail. Any other

@@ -141,6 +141,23 @@ public class SlideShowView extends FrameLayout {
 		handler.postDelayed(runnable, 5*1000);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Resumes the auto-advance that a detach stopped.
+		if (runnable != null) {
+			handler.removeCallbacks(runnable);
+			handler.postDelayed(runnable, 5*1000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// The runnable reposts itself, so it is removed here or it would outlive the screen.
+		handler.removeCallbacks(runnable);
+		super.onDetachedFromWindow();
+	}
+
 	private void initImageViews(final  List<AdBean> adBeans){
 		for (int i = 0; i < adBeans.size(); i++){
 			AdBean adBean=adBeans.get(i);
@@ -174,9 +191,9 @@ public class SlideShowView extends FrameLayout {
 
 		@Override
 		public Object instantiateItem(View container, int position){
-			// Maps a page position onto the image list by the dot count: with 3 dots, position 4
-			// shows image 1.
-			int index = position%dotImageViews.size();
+			// Maps a page position onto the image list by the image count: with 3 images, position
+			// 4 shows image 1; a single ad's two pages show its two copies.
+			int index = position%imageViews.size();
 			if (index < 0){
 				index = imageViews.size();
 			}

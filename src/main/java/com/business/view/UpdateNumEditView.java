@@ -69,9 +69,8 @@ public class UpdateNumEditView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 num = getNum();
-                // Integer.valueOf throws NumberFormatException when the field is empty or not a
-                // whole number, so the field must always hold digits.
-                int number = Integer.valueOf(num);
+                // An empty field counts as 0; the layout lets the field hold only up to 6 digits.
+                int number = num.length() == 0 ? 0 : Integer.valueOf(num);
                 // Minus never goes below 1. At 1 the text stays the same, but the listener is
                 // still called.
                 if (number > 1) {
@@ -87,7 +86,7 @@ public class UpdateNumEditView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 num = getNum();
-                int number = Integer.valueOf(num);
+                int number = num.length() == 0 ? 0 : Integer.valueOf(num);
                 // Plus applies no upper bound.
                 number++;
                 mEditText.setText("" + number);
