@@ -63,6 +63,12 @@ public class AddToCartTest extends AppTestBase {
 		d.findViewById(R.id.dialog_car_confirm).performClick();
 		waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(d.isShowing());
+		// With the server gone the add fails: the wait ends and says so.
+		server.stop();
+		d.findViewById(R.id.dialog_car_confirm).performClick();
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		startServer();
 		amount.setText("1");
 		d.findViewById(R.id.numedit_add).performClick();
 		assertEquals("204.00", text(d.getWindow().getDecorView(), R.id.dialog_car_totalprice));

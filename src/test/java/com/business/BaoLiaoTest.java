@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -23,6 +24,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,6 +94,20 @@ public class BaoLiaoTest extends AppTestBase {
 		assertFalse(dialog.isShowing());
 		assertEquals(1, server.db().getAsJsonArray("feed").size());
 		assertEquals("blq-1002", post(0).get("guid_blq").getAsString());
+	}
+
+	@Test
+	public void aRefreshThatCannotBeReadStopsTheSpinnerAndLeavesNoRowsDrawn() throws Exception {
+		openFeed();
+		// A post the app cannot read.
+		post(0).add("guid_company", new JsonObject());
+		SwipeRefreshLayout refresh = home.findViewById(R.id.blq_refreshlayout);
+		refresh.setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(refresh.isRefreshing());
+		assertEquals(0, list.getChildCount());
+		post(0).addProperty("guid_company", "co01");
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.business;
 
 import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import com.business.ui.activity.HomeActivity;
 import com.business.ui.activity.OrderSubmitActivity;
 import com.business.ui.dialog.DeleteDialog;
 import com.business.ui.dialog.UpdateNumDialog;
+import com.business.ui.fragment.CartFragment;
 import com.example.wholesalebusiness.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -100,6 +102,19 @@ public class CartTest extends AppTestBase {
 		cart.findViewById(R.id.car_radioimg_layout).performClick();
 		cart.findViewById(R.id.cart_calculate).performClick();
 		assertEquals(OrderSubmitActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theCartTabOnAnotherScreenShowsItsLinesAndEmpties() throws Exception {
+		seedCart();
+		loggedIn();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		CartFragment tab = new CartFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		View screen = host.getWindow().getDecorView();
+		waitFor(() -> "169.20".equals(text(screen, R.id.cart_totalprice)));
+		tab.setEmptyVisible();
+		assertEquals("购物车没有商品，请添加商品", text(screen, R.id.cart_loadting_tip));
 	}
 
 	@Test

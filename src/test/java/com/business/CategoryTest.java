@@ -2,6 +2,8 @@ package com.business;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,6 +13,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.business.ui.activity.CategoryActivity;
 import com.business.ui.activity.HomeActivity;
+import com.business.ui.fragment.CategoryFragment;
 import com.example.wholesalebusiness.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -34,6 +37,12 @@ public class CategoryTest extends AppTestBase {
 		assertEquals(list.getFooterViewsCount(), list.getChildCount());
 	}
 
+	/** Half a second of answers taken in. */
+	private static void settle() throws Exception {
+		long end = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
 	private static String firstName(ListView list) {
 		return list.getChildCount() == 0 ? "" : ((TextView) list.getChildAt(0).findViewById(R.id.search_item_name)).getText().toString();
 	}
@@ -43,14 +52,20 @@ public class CategoryTest extends AppTestBase {
 		return (TextView) tools.getChildAt(2 * i + 1).findViewById(R.id.text);
 	}
 
-	@Test
-	public void listsTheCategoriesAndPagesThroughTheGoodsOfOne() throws Exception {
+	/** 25 more goods of the seeded sixth one's category. */
+	private static JsonArray moreGoods() {
 		JsonArray goods = server.db().getAsJsonArray("goods");
 		for (int i = 0; i < 25; i++) {
 			JsonObject g = goods.get(5).getAsJsonObject().deepCopy();
 			g.addProperty("guid_product", "gx" + i);
 			goods.add(g);
 		}
+		return goods;
+	}
+
+	@Test
+	public void listsTheCategoriesAndPagesThroughTheGoodsOfOne() throws Exception {
+		moreGoods();
 		loggedIn();
 		// A finger on the screen: no row is selected (a selected footer would pull the list down).
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
@@ -64,15 +79,39 @@ public class CategoryTest extends AppTestBase {
 		// 32 goods: a page of 20, the rest once the list nears its end.
 		waitFor(() -> rows(list) == 20);
 		assertEquals("海盐苏打饼干(400g)", firstName(list));
+		// A next page that fails comes with the next scroll.
+		server.stop();
 		list.setSelection(15);
+		settle();
+		startServer();
+		JsonArray goods = moreGoods();
+		list.setSelection(14);
 		waitFor(() -> rows(list) == 32);
-		// One category: its goods only.
+		// One category: its goods only, also when picked before the last one's goods arrive.
+		tools.getChildAt(2 * 1 + 1).performClick();
 		tools.getChildAt(2 * 3 + 1).performClick();
 		waitFor(() -> rows(list) == 1 && firstName(list).equals("红富士苹果(2.5kg)"));
+		settle();
+		assertEquals(1, rows(list));
 		// A category the server holds no goods for: no rows left from the last one, and the list draws.
 		goods.remove(4); // g005, the only 短保产品
 		tools.getChildAt(2 * 4 + 1).performClick();
 		showsNoRows(home, list);
+	}
+
+	@Test
+	public void theCategoryTabRebuildsItsListWithItsView() throws Exception {
+		loggedIn();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		CategoryFragment tab = new CategoryFragment();
+		FragmentManager fm = host.getSupportFragmentManager();
+		fm.beginTransaction().add(android.R.id.content, tab).commitNow();
+		waitFor(() -> rows((ListView) tab.getView().findViewById(R.id.categood_listview)) == 7);
+		fm.beginTransaction().detach(tab).commitNow();
+		fm.beginTransaction().attach(tab).commitNow();
+		ListView list = (ListView) tab.getView().findViewById(R.id.categood_listview);
+		waitFor(() -> rows(list) == 7);
+		assertEquals(15, ((ViewGroup) tab.getView().findViewById(R.id.category_tool)).getChildCount());
 	}
 
 	@Test

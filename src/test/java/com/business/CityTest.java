@@ -1,6 +1,7 @@
 package com.business;
 
 import android.app.Dialog;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.business.application.AppContext;
 import com.business.ui.activity.CitySelectedActivity;
 import com.business.ui.activity.HomeActivity;
+import com.business.ui.dialog.CitySwitchDialog;
 import com.business.ui.fragment.HomeFragment;
 import com.example.wholesalebusiness.R;
 
@@ -82,5 +84,9 @@ public class CityTest extends AppTestBase {
 		dialog.findViewById(R.id.dialog_cityswitch_confirm).performClick();
 		assertEquals(CitySelectedActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("深圳市", app.getAddresName());
+		// Built with a typeface, the dialog shows its texts in it.
+		CitySwitchDialog styled = new CitySwitchDialog(home, R.style.BaseDialog, Typeface.MONOSPACE);
+		styled.show();
+		assertEquals(Typeface.MONOSPACE, ((TextView) styled.findViewById(R.id.dialog_cityswitch_title)).getTypeface());
 	}
 }

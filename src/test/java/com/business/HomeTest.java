@@ -88,6 +88,17 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void theSwitchAndASortTabBeforeTheCategoriesArriveAreKept() throws Exception {
+		loggedIn();
+		home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+		home.findViewById(R.id.home_new_switch).performClick();
+		home.findViewById(R.id.home_new_hot_layout).performClick();
+		RecyclerView gallery = (RecyclerView) home.findViewById(R.id.home_category);
+		waitFor(() -> gallery.getAdapter() != null && goods(0) != null && goods(0).getAdapter().getItemCount() == 7);
+		assertEquals("全部", text(home.findViewById(R.id.home_switch_tv)));
+	}
+
+	@Test
 	public void refreshRereadsTheServerAndEntriesOpenTheirScreens() throws Exception {
 		open();
 		JsonArray ads = server.db().getAsJsonArray("ads");

@@ -3,6 +3,7 @@ package com.business;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +78,13 @@ public class IouTest extends AppTestBase {
 			slips.getGroupView(i, false, null, list(owing)).findViewById(R.id.item_iou_radiolayout).performClick();
 		}
 		assertEquals(View.VISIBLE, pay.getVisibility());
+		// A refresh brings the slips back unchecked, and nothing to pay.
+		SwipeRefreshLayout refresh = owing.getView().findViewById(R.id.iou_refreshlayout);
+		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+		waitFor(() -> pay.getVisibility() == View.GONE);
+		for (int i = 0; i < 2; i++) {
+			slips.getGroupView(i, false, null, list(owing)).findViewById(R.id.item_iou_radiolayout).performClick();
+		}
 		// The track of a slip shows in its child row.
 		ListView track = (ListView) slips.getChildView(0, 0, true, null, list(owing)).findViewById(R.id.item_iou_content_listview);
 		waitFor(() -> track.getAdapter() != null);
@@ -85,7 +94,7 @@ public class IouTest extends AppTestBase {
 		waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
 		Intent confirm = shadowOf(mine).getNextStartedActivity();
 		assertEquals(PayIouActivity.class.getName(), confirm.getComponent().getClassName());
-		assertEquals("206.5", confirm.getStringExtra("price"));
+		assertEquals("206.50", confirm.getStringExtra("price"));
 		PayIouActivity payIou = Robolectric.buildActivity(PayIouActivity.class, confirm).setup().get();
 		assertEquals("白条付款", text(payIou.getWindow().getDecorView(), R.id.pay_confirm_title));
 		payIou.findViewById(R.id.pay_confirm_btn).performClick();

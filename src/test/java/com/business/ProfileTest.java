@@ -74,6 +74,10 @@ public class ProfileTest extends AppTestBase {
 		assertEquals("老王", text(info, R.id.userinfo_nick));
 
 		// Avatar: the camera's photo goes to the OSS stand-in, then its folder and name to the server.
+		BottomListDialog bare = new BottomListDialog(info);
+		bare.show();
+		assertEquals(0, ((ListView) bare.findViewById(R.id.dialog_bottom_listview)).getAdapter().getCount());
+		bare.dismiss();
 		info.findViewById(R.id.userinfo_icon_layout).performClick();
 		shadowOf(getMainLooper()).idle();
 		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bottom_listview);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.example.wholesalebusiness.R;
 
 public class BottomListDialog extends Dialog {
-	private String[] data;
+	private String[] data = new String[0];
 	private ListView mListview;
 	private Context context;
 	
@@ -39,7 +39,7 @@ public class BottomListDialog extends Dialog {
 	private void initView() {
 		mListview = (ListView) findViewById(R.id.dialog_bottom_listview);
 		mListview.setAdapter(new ArrayAdapter<String>
-		(context, android.R.layout.simple_list_item_1, data));
+		(getContext(), android.R.layout.simple_list_item_1, data));
 		
 		mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

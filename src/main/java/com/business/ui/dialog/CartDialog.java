@@ -305,7 +305,8 @@ public class CartDialog extends Dialog implements View.OnClickListener {
      */
     private void addCart() {
         final String url = Constant.BASE_URL + Constant.SHFFIX_FIVE + "oper=addgouwuche";
-        // The progress dialog is closed in onResponse, before the result is inspected.
+        // The progress dialog is closed on an error, and in onResponse before the result is
+        // inspected.
         PromptUtils.showCenterProgressDialog(context);
         RequestAddCarBean requestAddCarBean = new RequestAddCarBean();
         requestAddCarBean.setGuid_customer(mAppContext.getUserId_2());
@@ -329,6 +330,8 @@ public class CartDialog extends Dialog implements View.OnClickListener {
                 new com.business.util.OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        PromptUtils.closeCustomDialog();
+                        ToastUtil.showCenterToast(getContext(), "网络异常");
                     }
 
                     @Override

@@ -47,6 +47,9 @@ public class CitySwitchDialog extends Dialog {
 
         setContentView(R.layout.dialog_cityswtich_pop);
         initView();
+        if (typeface != null) {
+            setTypeface(typeface);
+        }
     }
 
     private void initView() {

@@ -142,6 +142,7 @@ public class BaoLiaoQuanFragment extends Fragment{
         if(index == 1){
             isEnd = false;
             datas.clear();
+            adapter.notifyDataSetChanged();
         }
         String url = Constants.DEFAULT_URL + Constants.SUFFIX_ONE + "oper=get_blq_list";
         RequestSearchBean bean = new RequestSearchBean();
@@ -155,8 +156,12 @@ public class BaoLiaoQuanFragment extends Fragment{
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        // Cleared on failure so a later scroll can try again.
+                        // Cleared on failure, and a failed next page taken back, so a later
+                        // scroll asks for that page again.
                         isLoading = false ;
+                        if(index > 1 && index == pageIndex){
+                            pageIndex--;
+                        }
                         Toast.makeText(getActivity(),"网络异常",Toast.LENGTH_LONG).show();
                         refreshLayout.setRefreshing(false);
                     }
@@ -165,6 +170,7 @@ public class BaoLiaoQuanFragment extends Fragment{
                     public void onResponse(String result) {
                         Log.i("TAG" ,result);
                         isLoading = false ;
+                        refreshLayout.setRefreshing(false);
                         try {
                             ResponseBLQVO vo = JsonUtils.fromJson(result,ResponseBLQVO.class);
                             if(vo.isOk()){
@@ -172,7 +178,6 @@ public class BaoLiaoQuanFragment extends Fragment{
                                     List<BLQOuterBean> list = vo.getObj().getList();
                                     datas.addAll(list);
                                     adapter.notifyDataSetChanged();
-                                    refreshLayout.setRefreshing(false);
                                     // The cast requires this fragment to be hosted by
                                     // HomeActivity.
                                     if(index == 1){

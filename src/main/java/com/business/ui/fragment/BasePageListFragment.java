@@ -84,6 +84,10 @@ public abstract class BasePageListFragment extends BaseCommonFragment implements
                     public void onError(Request request, Exception e) {
                         mRefreshLayout.setRefreshing(false);
                         isLoading = false;
+                        // A failed next page is taken back, so the next scroll asks for it again.
+                        if (mPageIndex > 1) {
+                            mPageIndex--;
+                        }
                         ToastUtil.showCenterToast(getActivity(), "网络异常");
                     }
 
@@ -98,6 +102,9 @@ public abstract class BasePageListFragment extends BaseCommonFragment implements
                                 // thrown by a subclass's onSuccess also end in the "网络异常" toast.
                                 onSuccess(vo.getObj());
                             } else {
+                                if (mPageIndex > 1) {
+                                    mPageIndex--;
+                                }
                                 ToastUtil.showCenterToast(getActivity(), vo.getMsg());
                             }
                         } catch (Exception e) {

@@ -280,14 +280,14 @@ public class CartFragment extends Fragment {
 								mAppContext.setCartSize(String
 										.valueOf(mCarBeans.size()));
 								if (mCarBeans == null || mCarBeans.size() == 0) {
-									// After detach getActivity() is null. This branch casts
-									// without checking for HomeActivity.
-									if (getActivity() != null) {
+									// After detach getActivity() is null, which is no
+									// HomeActivity either.
+									if (getActivity() instanceof HomeActivity) {
 										((HomeActivity) getActivity())
 												.hideBadgeView();
 									}
 								} else {
-									if (getActivity() != null) {
+									if (getActivity() instanceof HomeActivity) {
 										((HomeActivity) getActivity())
 												.showBadgeView(String
 														.valueOf(mCarBeans
@@ -331,11 +331,13 @@ public class CartFragment extends Fragment {
 	 * 购买商品为空
 	 */
 	public void setEmptyVisible() {
-		// Also called from the adapter callback. The cast requires the host to be a HomeActivity.
+		// Also called from the adapter callback. Only a HomeActivity host has the badge.
 		mLoadingLayout.setVisibility(View.VISIBLE);
 		mLoadingTv.setText("购物车没有商品，请添加商品");
 		mBottomLayout.setVisibility(View.GONE);
 		// 清空标签
-		((HomeActivity) getActivity()).hideBadgeView();
+		if (getActivity() instanceof HomeActivity) {
+			((HomeActivity) getActivity()).hideBadgeView();
+		}
 	}
 }

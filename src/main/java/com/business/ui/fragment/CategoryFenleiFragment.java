@@ -195,6 +195,9 @@ public class CategoryFenleiFragment extends BaseCartFragment {
 		searchBeans = new ArrayList<>();
 		adapter = new SearchListAdapter(getActivity(), searchBeans, fromFlag);
 
+		// A rebuilt view starts its strip and its selection afresh.
+		categoryNames.clear();
+		currentItem = -1;
 		categoryNames.add("全部商品");
 		categoryNames.add("进口零食");
 		categoryNames.add("代购商品");
@@ -336,7 +339,8 @@ public class CategoryFenleiFragment extends BaseCartFragment {
 
 	/**
 	 * Requests page pageIndex of category index and appends the result to searchBeans. isLoading
-	 * is set here and cleared only at the end of onResponse.
+	 * is set here and cleared by onError or at the end of onResponse; the answer for a category
+	 * no longer selected is dropped.
 	 */
 	private void searchGood(final int index, String keyword) {
 		isLoading = true;
@@ -362,11 +366,19 @@ public class CategoryFenleiFragment extends BaseCartFragment {
 					public void onError(Request request, Exception e) {
 						mProgressBar.setVisibility(View.GONE);
 						mRefreshLayout.setRefreshing(false);
+						// A failed next page is taken back, so the next scroll asks for it again.
+						isLoading = false;
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 					}
 
 					@Override
 					public void onResponse(String result) {
 						Log.i("TAG", result);
+						if (index != currentItem) {
+							return;
+						}
 						mProgressBar.setVisibility(View.GONE);
 						mRefreshLayout.setRefreshing(false);
 						ResponseBaseVO vo = JsonUtils.fromJson(result,

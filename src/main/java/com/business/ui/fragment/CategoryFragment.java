@@ -37,9 +37,8 @@ public class CategoryFragment extends Fragment {
 		
 		initView(view);
 		
-		// This uses the activity's fragment manager, so both child fragments are added to the
-		// activity.
-		mFragmentManager = getFragmentManager();
+		// The child fragment manager: both child fragments belong to this fragment and its view.
+		mFragmentManager = getChildFragmentManager();
 		// Opens the category list tab on first display.
 		setTabSelection(0);
 		

@@ -539,6 +539,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 * position.
 	 */
 	private void setCategoryAdapter() {
+		// The switch and the sort tabs can come before the categories have arrived.
+		if (mCategorys == null) {
+			return;
+		}
 		categoryAdapter = new GalleryCategoryAdapter(getActivity(), mCategorys);
 		categoryAdapter
 				.setOnItemClickLitener(new GalleryCategoryAdapter.OnItemClickLitener() {

@@ -22,6 +22,7 @@ import com.business.vo.ResponseBaseVO;
 import com.example.wholesalebusiness.R;
 import com.squareup.okhttp.Request;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,15 +61,15 @@ public class IouFragment extends BasePageListFragment {
 	public void widgetClick(View v) {
 		switch (v.getId()) {
 		case R.id.iou_paybtn:
-			float price = 0;
+			BigDecimal price = BigDecimal.ZERO;
 			List<IouBean> list = new ArrayList<IouBean>();
 			// Each checked item's guid_qiantiao is copied into guid_table before the list is sent.
-			// Its amount string is parsed and summed, e.g. "12.50" + "7.50" gives 20.0.
+			// Its amount string is summed in decimal, e.g. "12.50" + "7.50" gives 20.00.
 			for (IouBean iouBean : mDatas) {
 				if (iouBean.isChecked()) {
 					list.add(iouBean);
 					iouBean.setGuid_table(iouBean.getGuid_qiantiao());
-					price += Float.parseFloat(iouBean.getQiantiaojine());
+					price = price.add(new BigDecimal(iouBean.getQiantiaojine()));
 				}
 			}
 			// The pay button is shown only while an item is checked, so this list is normally
@@ -151,6 +152,8 @@ public class IouFragment extends BasePageListFragment {
 		if (mPageIndex == 1) {
 			mDatas.clear();
 			mListView.setOnScrollListener(this);
+			// The reloaded items come unchecked, so nothing is left to pay.
+			btn_pay.setVisibility(View.GONE);
 		}
 		mDatas.addAll(list);
 		mAdapter.notifyDataSetChanged();
@@ -162,7 +165,7 @@ public class IouFragment extends BasePageListFragment {
 	/**
 	 * 付款
 	 */
-	private void onGetPayId(final float price, List<IouBean> list) {
+	private void onGetPayId(final BigDecimal price, List<IouBean> list) {
 		PromptUtils.showCenterProgressDialog(getActivity());
 		String url = Constant.BASE_URL + Constant.SHFFIX_FIVE + "oper=savezhifuno";
 		RequestPayIouBean bean = new RequestPayIouBean();
@@ -186,7 +189,7 @@ public class IouFragment extends BasePageListFragment {
 					// error text shown.
 					if (vo.isOk()) {
 						Bundle bundle = new Bundle();
-						// The float total is passed as text, e.g. 20.0 becomes "20.0".
+						// The total is passed as text, e.g. "20.00".
 						bundle.putString("price", String.valueOf(price));
 						bundle.putSerializable("guid", vo.getMsg());
 						startActivity(PayIouActivity.class, bundle);
