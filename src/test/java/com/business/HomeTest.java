@@ -99,6 +99,27 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void aSortTabAfterPagingShowsTheNewSortFromItsFirstPage() throws Exception {
+		JsonArray all = server.db().getAsJsonArray("goods");
+		for (int i = 0; i < 25; i++) {
+			JsonObject g = all.get(2).getAsJsonObject().deepCopy();
+			g.addProperty("guid_product", "gx" + i);
+			all.add(g);
+		}
+		open();
+		// Page 0 scrolled to its second page; then 热销排名 starts again from the first.
+		waitFor(() -> goods(0).getAdapter().getItemCount() == 20 && goods(0).canScrollVertically(1));
+		goods(0).scrollBy(0, 20000);
+		waitFor(() -> goods(0).getAdapter().getItemCount() == 31);
+		home.findViewById(R.id.home_new_hot_layout).performClick();
+		waitFor(() -> goods(0) != null && firstName(0).startsWith("纯牛奶"));
+		assertEquals(20, goods(0).getAdapter().getItemCount());
+		for (int i = 0; i < 25; i++) {
+			all.remove(all.size() - 1);
+		}
+	}
+
+	@Test
 	public void refreshRereadsTheServerAndEntriesOpenTheirScreens() throws Exception {
 		open();
 		JsonArray ads = server.db().getAsJsonArray("ads");

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -53,6 +54,7 @@ import com.business.vo.ResponseBaseVO;
 import com.example.wholesalebusiness.R;
 import com.squareup.okhttp.Request;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HomeFragment extends Fragment implements View.OnClickListener {
@@ -90,6 +92,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	/** 访问网络的类型 **/
 	private String[] sorts = new String[] { "新货上架", "热销排名", "爆款推荐" };
 	private MyAdapter mPagerAdapter;
+	private List<Fragment> mPages = new ArrayList<Fragment>();// pages getItem built
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -552,6 +555,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					}
 				});
 		recyclerView_category.setAdapter(categoryAdapter);
+		// The pages of the last adapter go, or the new one would take them back by their tags
+		// without getItem, each at the page it had loaded up to.
+		if (mPagerAdapter != null) {
+			viewPager.setAdapter(null);
+			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+			for (Fragment page : mPages) {
+				transaction.remove(page);
+			}
+			transaction.commitNowAllowingStateLoss();
+			mPages.clear();
+		}
 		mPagerAdapter = new MyAdapter(getChildFragmentManager());
 		viewPager.setAdapter(mPagerAdapter);
 	}
@@ -602,8 +616,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			// Each page is built from the sort selected when it is created, its category name and
 			// the switch state at that moment.
 			TabFragment fragment = new TabFragment();
-			return fragment.newInstance(currentSotrName, mCategorys
+			Fragment page = fragment.newInstance(currentSotrName, mCategorys
 					.get(position).getFenlei(), mSwitch.isChecked());
+			mPages.add(page);
+			return page;
 		}
 	}
 
