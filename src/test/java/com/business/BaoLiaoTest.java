@@ -110,6 +110,33 @@ public class BaoLiaoTest extends AppTestBase {
 		post(0).addProperty("guid_company", "co01");
 	}
 
+	/** 25 more posts like the first. */
+	private static void morePosts() {
+		for (int i = 0; i < 25; i++) {
+			JsonObject p = post(0).deepCopy();
+			p.addProperty("guid_blq", "blq-x" + i);
+			server.db().getAsJsonArray("feed").add(p);
+		}
+	}
+
+	@Test
+	public void aNextPageThatFailsComesWithTheNextScroll() throws Exception {
+		morePosts();
+		openFeed();
+		assertEquals(20, list.getAdapter().getCount());
+		// Page 2 fails with the server gone, and comes once it is back.
+		server.stop();
+		list.setSelection(19);
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		startServer();
+		morePosts();
+		list.setSelection(18);
+		waitFor(() -> list.getAdapter().getCount() == 27);
+		for (int i = 0; i < 25; i++) {
+			server.db().getAsJsonArray("feed").remove(2);
+		}
+	}
+
 	@Test
 	public void aCancelledLikeDrawsNoVote() throws Exception {
 		openFeed();
