@@ -16,6 +16,8 @@ import com.business.ui.activity.MyApplyActivity;
 import com.business.ui.fragment.ApplyFragment;
 import com.business.view.FlowLayout;
 import com.example.wholesalebusiness.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,6 +44,37 @@ public class ApplyTest extends AppTestBase {
 			return list[0] != null && list[0].getAdapter().getCount() > 0;
 		});
 		return list[0].getAdapter();
+	}
+
+	/** 25 more applications like the customer's first. */
+	private static void moreApplications() {
+		JsonArray all = server.db().getAsJsonArray("applications");
+		for (int i = 0; i < 25; i++) {
+			JsonObject a = all.get(0).getAsJsonObject().deepCopy();
+			a.addProperty("guid_shenqingdijia", "ax" + i);
+			all.add(a);
+		}
+	}
+
+	@Test
+	public void aNextPageThatFailsComesWithTheNextScroll() throws Exception {
+		loggedIn();
+		moreApplications();
+		MyApplyActivity mine = Robolectric.buildActivity(MyApplyActivity.class).setup().get();
+		ListAdapter all = page(mine, 0);
+		ListView list = (ListView) mine.findViewById(R.id.apply_listview);
+		assertEquals(20, all.getCount());
+		// Page 2 fails with the server gone, and comes once it is back.
+		server.stop();
+		list.setSelection(10);
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		startServer();
+		moreApplications();
+		list.setSelection(9);
+		waitFor(() -> all.getCount() == 27);
+		for (int i = 0; i < 25; i++) {
+			server.db().getAsJsonArray("applications").remove(2);
+		}
 	}
 
 	@Test
