@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +98,47 @@ public class BaoLiaoTest extends AppTestBase {
 		assertFalse(dialog.isShowing());
 		assertEquals(1, server.db().getAsJsonArray("feed").size());
 		assertEquals("blq-1002", post(0).get("guid_blq").getAsString());
+	}
+
+	@Test
+	public void aRefreshThatCannotBeReadStopsTheSpinnerAndLeavesNoRowsDrawn() throws Exception {
+		openFeed();
+		// A post the app cannot read.
+		post(0).add("guid_company", new JsonObject());
+		SwipeRefreshLayout refresh = home.findViewById(R.id.blq_refreshlayout);
+		refresh.setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(refresh.isRefreshing());
+		assertEquals(0, list.getChildCount());
+		post(0).addProperty("guid_company", "co01");
+	}
+
+	/** 25 more posts like the first. */
+	private static void morePosts() {
+		for (int i = 0; i < 25; i++) {
+			JsonObject p = post(0).deepCopy();
+			p.addProperty("guid_blq", "blq-x" + i);
+			server.db().getAsJsonArray("feed").add(p);
+		}
+	}
+
+	@Test
+	public void aNextPageThatFailsComesWithTheNextScroll() throws Exception {
+		morePosts();
+		openFeed();
+		assertEquals(20, list.getAdapter().getCount());
+		// Page 2 fails with the server gone, and comes once it is back.
+		server.stop();
+		list.setSelection(19);
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		startServer();
+		morePosts();
+		list.setSelection(18);
+		waitFor(() -> list.getAdapter().getCount() == 27);
+		for (int i = 0; i < 25; i++) {
+			server.db().getAsJsonArray("feed").remove(2);
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.business;
 
 import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.business.ui.activity.HomeActivity;
 import com.business.ui.activity.OrderSubmitActivity;
 import com.business.ui.dialog.DeleteDialog;
 import com.business.ui.dialog.UpdateNumDialog;
+import com.business.ui.fragment.CartFragment;
 import com.business.util.JsonUtils;
 import com.example.wholesalebusiness.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -144,6 +146,19 @@ public class CartTest extends AppTestBase {
 		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, list.getAdapter().getCount());
 		startServer();
+	}
+
+	@Test
+	public void theCartTabOnAnotherScreenShowsItsLinesAndEmpties() throws Exception {
+		seedCart();
+		loggedIn();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		CartFragment tab = new CartFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		View screen = host.getWindow().getDecorView();
+		waitFor(() -> "169.20".equals(text(screen, R.id.cart_totalprice)));
+		tab.setEmptyVisible();
+		assertEquals("购物车没有商品，请添加商品", text(screen, R.id.cart_loadting_tip));
 	}
 
 	@Test
