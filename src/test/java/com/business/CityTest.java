@@ -62,6 +62,15 @@ public class CityTest extends AppTestBase {
 		waitFor(() -> hot2.getChildCount() == 6);
 		click(hot2, 3);
 		assertEquals("上海市", app.getAddresName());
+		// Fewer than six cities: each is hot and listed.
+		while (server.db().getAsJsonArray("cities").size() > 3) {
+			server.db().getAsJsonArray("cities").remove(3);
+		}
+		CitySelectedActivity few = Robolectric.buildActivity(CitySelectedActivity.class).setup().visible().get();
+		waitFor(() -> ((AbsListView) few.findViewById(R.id.city_listview)).getChildCount() == 3);
+		assertEquals(3, ((AbsListView) few.findViewById(R.id.city_gridview)).getAdapter().getCount());
+		server.stop();
+		startServer();
 	}
 
 	@Test

@@ -282,14 +282,12 @@ public class CitySelectedActivity extends BaseActivity {
           if ("ok".equals(vo.getMsg())) {
             mProgressBar.setVisibility(View.GONE);
             mCityBeans = vo.getDt();
-            // Reading index 0 throws on an empty list, and subList(0, 6) throws with fewer than
-            // six cities. Both end in the catch and show the network toast.
-            Log.i("TAG", mCityBeans.get(0).getCityname());
+            Log.i("TAG", "cities: " + mCityBeans.size());
             // Hot cities are copied before the sort below, so they keep the server's order while
             // the full list becomes pinyin-sorted.
             mHotCityBeans.clear();
-            //设置热门城市，取城市列表的前6项
-            mHotCityBeans.addAll(mCityBeans.subList(0, 6));
+            //设置热门城市，取城市列表的前6项(不足6项时取全部)
+            mHotCityBeans.addAll(mCityBeans.subList(0, Math.min(6, mCityBeans.size())));
             HotCityAdapter adapter = new HotCityAdapter(
                 CitySelectedActivity.this, mHotCityBeans);
             mGridView.setAdapter(adapter);
