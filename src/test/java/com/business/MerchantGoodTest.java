@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The merchant screen calls https://api.mall.example: TLS through the stub's CONNECT front. */
@@ -56,6 +57,15 @@ public class MerchantGoodTest extends AppTestBase {
 		// One category.
 		tools.getChildAt(3).performClick();
 		waitFor(() -> CategoryTest.rows(list) == 2);
+		// A second sort tapped while the first loads: only its rows; a tab seen before reloads in it.
+		activity.findViewById(R.id.order_sale_layout).performClick();
+		activity.findViewById(R.id.order_time_layout).performClick();
+		waitFor(() -> CategoryTest.rows(list) == 2);
+		Thread.sleep(300);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(2, CategoryTest.rows(list));
+		tools.getChildAt(1).performClick();
+		waitFor(() -> CategoryTest.rows(list) == 3 && text(list.getAdapter().getView(0, null, list), R.id.categood_item_name).equals("纯牛奶"));
 		// Search: an empty word is refused; a word shows the search tab with its goods.
 		EditText box = (EditText) activity.findViewById(R.id.category_et);
 		shadowOf(activity).setCurrentFocus(box); // Robolectric answers getCurrentFocus() from this
@@ -70,5 +80,20 @@ public class MerchantGoodTest extends AppTestBase {
 		pull(activity.findViewById(R.id.categood_refesh_listView));
 		waitFor(() -> CategoryTest.rows(list) == 1
 				&& text(list.getAdapter().getView(0, null, list), R.id.categood_item_name).equals("黑巧克力(新)"));
+	}
+
+	@Test
+	public void aSearchWaitsForTheCategoriesAndTheirFailureIsShown() throws Exception {
+		loggedIn();
+		server.stop();
+		try {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantGoodActivity.class).putExtra("id", "co01");
+			MerchantGoodActivity activity = Robolectric.buildActivity(MerchantGoodActivity.class, intent).setup().get();
+			((EditText) activity.findViewById(R.id.category_et)).setText("巧克力");
+			activity.findViewById(R.id.category_search_tv).performClick();
+			waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			startServer();
+		}
 	}
 }

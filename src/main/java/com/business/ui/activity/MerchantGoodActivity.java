@@ -114,6 +114,8 @@ public class MerchantGoodActivity extends FragmentActivity {
 	private List<CateGoodBean> searchBeans;
 	/**缓存最新的数据*/
 	private HashMap<Integer, String> maps;
+	/**最近一次商品请求的序号*/
+	private int requestNo;
 	/**状态改变值*/
 	private String mStatus = "正常";
 	/**
@@ -234,7 +236,7 @@ public class MerchantGoodActivity extends FragmentActivity {
 				String keyword = mEditText.getText().toString();
 				if(StringUtil.isEmpty(keyword)){
 					ToastUtil.showCenterToast(MerchantGoodActivity.this, "请输入要搜索的商品名字");
-				}else{
+				}else if(views != null){
 					scrollView.fullScroll(ScrollView.FOCUS_UP);
 					views[categoryNames.size()-1].setVisibility(View.VISIBLE);
 					InputMethodManager imm = (InputMethodManager)mEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);  
@@ -253,6 +255,7 @@ public class MerchantGoodActivity extends FragmentActivity {
 				// Reloads from page 1 only when the sort actually changes.
 				if(sortId != state){
 					sortId = state;
+					maps.clear();
 					pageIndex = 1;
 					isLoad = false;
 					searchBeans.clear();
@@ -320,7 +323,7 @@ public class MerchantGoodActivity extends FragmentActivity {
 				if(arg1 == EditorInfo.IME_NULL){
 					if(StringUtil.isEmpty(arg0.getText().toString())){
 						ToastUtil.showCenterToast(MerchantGoodActivity.this, "请输入要搜索的商品名字");
-					}else{
+					}else if(views != null){
 						scrollView.fullScroll(ScrollView.FOCUS_UP);
 						views[categoryNames.size()-1].setVisibility(View.VISIBLE);
 						InputMethodManager imm = (InputMethodManager)mEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);  
@@ -414,6 +417,7 @@ public class MerchantGoodActivity extends FragmentActivity {
 			
 			@Override
 			public void onError(Request request, Exception e) {
+				ToastUtil.showCenterToast(MerchantGoodActivity.this, "网络异常");
 			}
 		});
 	}	
@@ -504,7 +508,7 @@ public class MerchantGoodActivity extends FragmentActivity {
 			isLoad = false;
 			isLoading = false;		
 			// The search tab always fetches. Other tabs reuse the cached first page and only fetch
-			// when no cache exists for that index.
+			// when no cache exists for that index (a sort or status change empties the cache).
 			if((StringUtil.isEmpty(maps.get(currentItem))) || (currentItem == categoryNames.size() -1)){
 				mProgressBar.setVisibility(ProgressBar.VISIBLE);
 				if(currentItem == categoryNames.size() -1){
@@ -541,6 +545,7 @@ public class MerchantGoodActivity extends FragmentActivity {
 		// createRequestMerchentVO reads pageIndex, categoryId, keyWord, sortId and mStatus from
 		// the fields, so those must be set before this call.
 		isLoading = true;
+		final int no = ++requestNo;
 		String url = "https://api.mall.example/app.aspx?oper=get_company_product";
 		this.index = index;
 		keyWord = keyword;
@@ -560,6 +565,10 @@ public class MerchantGoodActivity extends FragmentActivity {
 			@Override
 			public void onResponse(String result) {
 				Log.i("TAG",result);
+				// A reply to an earlier request, or for a tab no longer shown, is dropped.
+				if(no != requestNo || index != currentItem){
+					return;
+				}
 				mProgressBar.setVisibility(ProgressBar.GONE);
 				mRefreshListView.onRefreshComplete();
 				if(StringUtil.isEmpty(result)){
@@ -651,6 +660,7 @@ public class MerchantGoodActivity extends FragmentActivity {
 			@Override
 			public void onConfirm(String status) {
 				mStatus = status;
+				maps.clear();
 				pageIndex = 1;
 				isLoad = false;
 				searchBeans.clear();
