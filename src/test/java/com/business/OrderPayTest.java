@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.business.application.AppContext;
 import com.business.bean.CarBean;
+import com.business.bean.Order;
 import com.business.ui.activity.AddressActivity;
 import com.business.ui.activity.CartActivity;
 import com.business.ui.activity.OrderGoodListActivity;
@@ -58,10 +59,20 @@ public class OrderPayTest extends AppTestBase {
 		OrderSubmitActivity submit = next(cart, OrderSubmitActivity.class);
 		waitFor(() -> text(submit, R.id.order_address_tv).equals("广东省广州市天河区体育西路100号"));
 		assertEquals("￥222.00", text(submit, R.id.order_submit_goodprice));
+		// The default address brings its freight to a delivery order: 5.00 a box, 1 + 10/60 boxes -> 2.
+		// A store order has none.
+		submit.findViewById(R.id.order_submit_ordertype_shouhuo).performClick();
+		assertEquals("￥10.00", text(submit, R.id.order_submit_order_receive_price));
+		assertEquals("￥232.00", text(submit, R.id.order_totalprice));
+		submit.findViewById(R.id.order_submit_ordertype_ziti).performClick();
+		assertEquals("￥222.00", text(submit, R.id.order_totalprice));
+		submit.findViewById(R.id.order_submit_btn).performClick();
+		assertEquals("", ((Order) shadowOf(submit).getNextStartedActivity().getSerializableExtra("bean")).getYunfei());
+		submit.findViewById(R.id.order_submit_ordertype_shouhuo).performClick();
 		submit.findViewById(R.id.order_submit_mutil_layout).performClick();
 		OrderGoodListActivity goods = next(submit, OrderGoodListActivity.class);
 		assertEquals(2, ((ListView) goods.findViewById(R.id.order_good_list_listview)).getAdapter().getCount());
-		// The address chosen in the address list brings its freight: 5.00 a box, 1 + 10/60 boxes -> 2.
+		// The address chosen in the address list brings its freight too.
 		submit.findViewById(R.id.order_submit_address_layout).performClick();
 		Intent chooseAddress = shadowOf(submit).peekNextStartedActivity();
 		AddressActivity addresses = next(submit, AddressActivity.class);
@@ -71,7 +82,6 @@ public class OrderPayTest extends AppTestBase {
 		shadowOf(submit).receiveResult(chooseAddress, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
 		assertEquals("￥10.00", text(submit, R.id.order_submit_order_receive_price));
 		assertEquals("￥232.00", text(submit, R.id.order_totalprice));
-		submit.findViewById(R.id.order_submit_ordertype_shouhuo).performClick();
 		submit.findViewById(R.id.order_submit_btn).performClick();
 
 		Intent confirmIntent = shadowOf(submit).peekNextStartedActivity();
@@ -126,7 +136,7 @@ public class OrderPayTest extends AppTestBase {
 		JsonElement address = addresses.remove(0);
 		try {
 			app.setCarListBeans(JsonUtils.fromJsonList("[{guid_gouwuche:'gwc-1001',pinming:'海盐苏打饼干',danjia:'102.00',shuliang:'1',"
-					+ "zheheliang:'12',xiangliang:'12',selected:true,productpiclst:[{mulu:'p',filename:'g001.png'}]}]", CarBean.class));
+					+ "zheheliang:'12',xiangliang:'12',selected:true,productpiclst:[]}]", CarBean.class)); // no pictures
 			OrderSubmitActivity submit = Robolectric.buildActivity(OrderSubmitActivity.class).setup().get();
 			waitFor(() -> text(submit, R.id.order_address_tv).equals("请填写收货人信息"));
 			submit.findViewById(R.id.order_submit_ordertype_shouhuo).performClick();

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,15 @@ public class OrdersTest extends AppTestBase {
 		row.performClick();
 		Intent open = shadowOf((Activity) unpaid.getContext()).getNextStartedActivity();
 		assertEquals(unpaidOrder, open.getStringExtra("guid"));
+
+		// Details that fail to load: pay and cancel do nothing.
+		server.stop();
+		OrderDetail1Activity failed = Robolectric.buildActivity(OrderDetail1Activity.class, open).setup().get();
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		failed.findViewById(R.id.order_detail_pay).performClick();
+		failed.findViewById(R.id.order_detail_cancel).performClick();
+		assertNull(shadowOf(failed).getNextStartedActivity());
+		startServer();
 
 		OrderDetail1Activity detail = Robolectric.buildActivity(OrderDetail1Activity.class, open).setup().get();
 		waitFor(() -> text(detail, R.id.order_detail_tip).equals("等待支付"));

@@ -104,6 +104,10 @@ public class OrderDetail1Activity extends BaseCommonActivity{
 			PromptUtils.showPhoneDialog(this, "13800000000");
 			break;
 		case R.id.order_detail_cancel:
+			// Pay and cancel wait for the order's details.
+			if (orderBean == null) {
+				break;
+			}
 			// The last entry must stay "取消". showBottomDialogWindow treats the final index as
 			// dismiss only. Any other pick closes the order and sends that text as the reason, so
 			// a reason added after "取消" could never be sent.
@@ -111,6 +115,9 @@ public class OrderDetail1Activity extends BaseCommonActivity{
 			showBottomDialogWindow(orderBean, data);
 			break;
 		case R.id.order_detail_pay:
+			if (orderBean == null) {
+				break;
+			}
 			Intent intent = new Intent(this,PayConfirmActivity.class);
 			// The price goes through save2Point, so it matches the amount shown on this page.
 			// Request code 100 is never checked on return.

@@ -147,6 +147,8 @@ public class OrderSubmitActivity extends BaseCommonActivity implements OnClickLi
 					rb_fade.setChecked(true);
 					orderType = "送货单";
 				}
+				// Freight counts for delivery orders only.
+				calculateTotalPrice(mInflaterCarBeans);
 			}
 		});
 		rg_receivetype.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -258,11 +260,12 @@ public class OrderSubmitActivity extends BaseCommonActivity implements OnClickLi
 				layout_mutil.setVisibility(View.GONE);
 				layout_single.setVisibility(View.VISIBLE);
 				CarBean carBean = mInflaterCarBeans.get(0);
-				// This assumes every item has at least one picture. An empty picture list throws
-				// here and in the multi-item loop.
-				String url = "http://cdn.images.example/"+ carBean.getProductpiclst().get(0).getMulu()+ "/"+ carBean.getProductpiclst().get(0).getFilename()+ "@150h_150w_1e_1c";
-				Log.i("TAG", url);
-				img_single.setImageURI(Uri.parse(url));
+				// An item without pictures shows none, here and in the multi-item loop.
+				if (carBean.getProductpiclst() != null && carBean.getProductpiclst().size() > 0) {
+					String url = "http://cdn.images.example/"+ carBean.getProductpiclst().get(0).getMulu()+ "/"+ carBean.getProductpiclst().get(0).getFilename()+ "@150h_150w_1e_1c";
+					Log.i("TAG", url);
+					img_single.setImageURI(Uri.parse(url));
+				}
 				tv_single_name.setText(carBean.getPinming());
 				tv_single_unit.setText(carBean.getDanweimingcheng());
 				// Quantity is parsed as a float and truncated for display, e.g. "3.0" shows as 3.
@@ -275,7 +278,9 @@ public class OrderSubmitActivity extends BaseCommonActivity implements OnClickLi
 				layout_mutil.setVisibility(View.VISIBLE);
 				layout_single.setVisibility(View.GONE);
 				for (CarBean carBean : mInflaterCarBeans) {
-					mPicImgs.add(carBean.getProductpiclst().get(0));
+					if (carBean.getProductpiclst() != null && carBean.getProductpiclst().size() > 0) {
+						mPicImgs.add(carBean.getProductpiclst().get(0));
+					}
 				}
 				mGridView.setAdapter(new OrderPicAdapter(this, mPicImgs));
 			}
@@ -303,8 +308,8 @@ public class OrderSubmitActivity extends BaseCommonActivity implements OnClickLi
 			order.setDiZhi(mAddressBean.getXiangxidizhi());
 		}
 		// The order gets the per-box rate from the address, not the rate times radio. Zero freight
-		// leaves the field unset.
-		if (yunfei != 0.00) {
+		// or a store order leaves the field unset.
+		if (yunfei != 0.00 && !"门店单".equals(orderType)) {
 			order.setYunfei(String.valueOf(yunfei));
 		}
 		List<CarBean> list = new ArrayList<>();
@@ -387,10 +392,9 @@ public class OrderSubmitActivity extends BaseCommonActivity implements OnClickLi
 		// example, 0.5 + 0.8 = 1.3 becomes 2, so a per-box freight of 10 gives a charge of 20.
 		radio=Math.ceil(radio);
 
-		if (mAddressBean != null) {
-			// yunfei is set only here, and only once an address exists. A default address loaded
-			// by OnGetAddressTask does not call this method, so freight stays 0.00 until an
-			// address comes back through onActivityResult.
+		if (mAddressBean != null && !"门店单".equals(orderType)) {
+			// yunfei is set only here, and only for a delivery order with an address: the default
+			// one loaded by OnGetAddressTask or one chosen through onActivityResult.
 			yunfei = Float.parseFloat(mAddressBean.getXiangyunfei());
 			// totalprice is the goods subtotal that doBusiness stored from this method's first
 			// return; the local totalPrice holds the same sum, recomputed. Freight is yunfei times
@@ -498,6 +502,7 @@ public class OrderSubmitActivity extends BaseCommonActivity implements OnClickLi
 									mNoAddressTv.setText("请填写收货人信息");
 									mAddressBean = null;
 								}
+								calculateTotalPrice(mInflaterCarBeans);
 							} else {
 								showToast(vo.getMsg());
 							}
