@@ -82,6 +82,9 @@ public class SearchTest extends AppTestBase {
 			g.addProperty("guid_product", "gx" + i);
 			g.addProperty("pinming", "礼盒" + i);
 			g.addProperty("xiaoliang", String.valueOf(1000 + i));
+			if (i == 1) {
+				g.add("productpiclst", new JsonArray()); // one without pictures
+			}
 			goods.add(g);
 		}
 		loggedIn();

@@ -291,9 +291,10 @@ public class SearchDetailActivity extends BaseAddCarActivity {
 								for (int i = 0; i < size; i++) {
 									GoodBean good = goods.get(i);
 									// Builds each image URL from the first picture of the good. A
-									// good with no pictures throws here, so the catch below shows
-									// the toast and none of this page is added.
-									good.setImageUrl("http://cdn.wholesale.example/"+((GoodPicBean) good.getProductpiclst().get(0)).getMulu()+"/"+((GoodPicBean) good.getProductpiclst().get(0)).getFilename()+"@150h_150w_1e_1c");
+									// good with no pictures keeps no image URL.
+									if (good.getProductpiclst() != null && good.getProductpiclst().size() > 0) {
+										good.setImageUrl("http://cdn.wholesale.example/"+((GoodPicBean) good.getProductpiclst().get(0)).getMulu()+"/"+((GoodPicBean) good.getProductpiclst().get(0)).getFilename()+"@150h_150w_1e_1c");
+									}
 								}
 								if (goods.size() > 0) {
 
