@@ -221,7 +221,7 @@ public abstract class BaseUploadPicActivity extends BaseCommonActivity implement
 		if (Environment.isExternalStorageEmulated()) {
 			pathUrl = Environment.getExternalStorageDirectory() + "/mymy/";
 		} else {
-			pathUrl = Environment.getDataDirectory() + "/mymy/";
+			pathUrl = getExternalFilesDir(null) + "/mymy/";
 		}
 		Log.i("TAG", "file----" + pathUrl);
 		// The name is a hash of the current time, so each capture gets a new file.
@@ -270,6 +270,19 @@ public abstract class BaseUploadPicActivity extends BaseCommonActivity implement
 					break;
 				}
 			}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera may outlive this screen: the file it writes is kept.
+		outState.putString("mCurrentImgUrl", mCurrentImgUrl);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		mCurrentImgUrl = savedInstanceState.getString("mCurrentImgUrl");
 	}
 
 	/**

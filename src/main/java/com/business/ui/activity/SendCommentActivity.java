@@ -235,7 +235,7 @@ public class SendCommentActivity extends BaseCommonActivity {
         if (Environment.isExternalStorageEmulated()) {
             pathUrl = Environment.getExternalStorageDirectory() + "/mymy/";
         } else{
-            pathUrl =Environment.getDataDirectory() + "/mymy/";
+            pathUrl =getExternalFilesDir(null) + "/mymy/";
         }
         Log.i("TAG", "file----"+pathUrl);
         // The name is the MD5 of the current time, so each capture gets a new file instead of
@@ -282,6 +282,24 @@ public class SendCommentActivity extends BaseCommonActivity {
                 // path.
                 mImgDatas.put(currentIndex, bMapScale);
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this screen: its file and the good it is for are kept.
+        outState.putString("mCurrentImgUrl", mCurrentImgUrl);
+        outState.putInt("currentIndex", currentIndex);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCurrentImgUrl = savedInstanceState.getString("mCurrentImgUrl");
+        currentIndex = savedInstanceState.getInt("currentIndex");
+        if (mCurrentImgUrl != null) {
+            currentGoodBean = mBean.getPifa_lc_list_ddg().get(currentIndex);
         }
     }
     /**
