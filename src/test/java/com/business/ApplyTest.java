@@ -1,6 +1,9 @@
 package com.business;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,9 +23,11 @@ import com.example.wholesalebusiness.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +62,12 @@ public class ApplyTest extends AppTestBase {
 		assertEquals("箱(12袋)", ((TextView) units.getChildAt(1)).getText().toString());
 		EditText price = (EditText) apply.findViewById(R.id.apply_low_edittext);
 		assertEquals("102.00", price.getText().toString());
+		// A photo on storage that is not emulated goes outside the system's data folder.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setIsExternalStorageEmulated(false);
+		apply.forwardPictureView();
+		Uri photo = shadowOf(apply).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertFalse(photo.getPath().startsWith(Environment.getDataDirectory().getPath()));
 
 		// The current price itself is refused by the server; a lower one is taken.
 		apply.findViewById(R.id.apply_low_button).performClick();
