@@ -17,11 +17,13 @@ import com.business.ui.activity.IOUAddDetailActivity;
 import com.business.ui.activity.LogisticsActivity;
 import com.business.ui.activity.MessageActivity;
 import com.example.wholesalebusiness.R;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,6 +49,34 @@ public class MessageTest extends AppTestBase {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(IOUAddDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("qt-1001", next.getStringExtra("id"));
+	}
+
+	private static void addMessages(int n) {
+		JsonArray messages = server.db().getAsJsonArray("messages");
+		for (int i = 0; i < n; i++) {
+			messages.add(messages.get(0).deepCopy());
+		}
+	}
+
+	@Test
+	public void aPageThatFailsIsAskedForAgain() throws Exception {
+		loggedIn();
+		addMessages(25);
+		try {
+			MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+			ListView list = activity.findViewById(R.id.message_listview);
+			waitFor(() -> list.getAdapter().getCount() == 20);
+			server.stop();
+			activity.onScroll(list, 10, 5, 20);
+			waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+			startServer();
+			addMessages(25);
+			activity.onScroll(list, 10, 5, 20);
+			waitFor(() -> list.getAdapter().getCount() == 27);
+			server.stop();
+		} finally {
+			startServer(); // the seeded messages again
+		}
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.business;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import com.business.ui.activity.OrderRecordActivity;
 import com.business.ui.activity.PurchaseActivity;
 import com.business.ui.dialog.CartDialog;
 import com.example.wholesalebusiness.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -66,5 +69,36 @@ public class PurchaseTest extends AppTestBase {
 		server.db().getAsJsonArray("orders").remove(server.db().getAsJsonArray("orders").get(2)); // 9b2f4e6a1c3d4f5e8a7b6c5d4e3f1003
 		pull(bills.findViewById(R.id.order_record_refresh_list));
 		waitFor(() -> rows.getAdapter().getCount() == 3);
+	}
+
+	private static void addBills(int n) {
+		JsonArray orders = server.db().getAsJsonArray("orders");
+		for (int i = 0; i < n; i++) {
+			JsonObject bill = orders.get(2).getAsJsonObject().deepCopy();
+			bill.addProperty("guid_lc", "bill-" + i);
+			orders.add(bill);
+		}
+	}
+
+	@Test
+	public void aBillPageThatFailsIsAskedForAgain() throws Exception {
+		loggedIn();
+		addBills(6);
+		try {
+			OrderRecordActivity bills = Robolectric.buildActivity(OrderRecordActivity.class).setup().get();
+			ListView rows = ((PullToRefreshListView) bills.findViewById(R.id.order_record_refresh_list)).getRefreshableView();
+			waitFor(() -> rows.getAdapter().getCount() == 8);
+			server.stop();
+			shadowOf(rows).getOnScrollListener().onScroll(rows, 6, 2, 8);
+			Thread.sleep(300); // page 2 fails
+			shadowOf(Looper.getMainLooper()).idle();
+			startServer();
+			addBills(6);
+			shadowOf(rows).getOnScrollListener().onScroll(rows, 6, 2, 8);
+			waitFor(() -> rows.getAdapter().getCount() == 10);
+			server.stop();
+		} finally {
+			startServer(); // the seeded bills again
+		}
 	}
 }

@@ -143,8 +143,12 @@ public abstract class BasePageListActivity extends BaseCommonActivity implements
             public void onError(Request request, Exception e) {
                 //隐藏下拉刷新
                 mRefreshLayout.setRefreshing(false);
-                // Clearing isLoading on failure lets the next scroll try again.
+                // Clearing isLoading and taking back the page number on failure lets the next
+                // scroll ask for the same page again.
                 isLoading = false;
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
                 ToastUtil.showCenterToast(BasePageListActivity.this, "网络异常");
             }
 

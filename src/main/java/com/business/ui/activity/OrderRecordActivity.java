@@ -135,6 +135,8 @@ public class OrderRecordActivity extends BaseActivity {
 				Log.e("TAG", exception.getMessage(), exception);
 				mRefreshListView.onRefreshComplete();
 				isLoading = false;
+				// The failed page is asked for again on the next scroll.
+				if (pageIndex > 1) pageIndex--;
 				mProgressBar.setVisibility(View.GONE);
 			}
 
