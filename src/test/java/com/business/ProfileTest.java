@@ -8,10 +8,12 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.business.bean.UserBean;
 import com.business.ui.activity.HomeActivity;
 import com.business.ui.activity.NickEditActivity;
 import com.business.ui.activity.UserInfoActivity;
 import com.business.ui.dialog.BottomListDialog;
+import com.business.util.JsonUtils;
 import com.example.wholesalebusiness.R;
 import com.google.gson.JsonObject;
 
@@ -101,5 +103,28 @@ public class ProfileTest extends AppTestBase {
 		}
 		assertTrue(served.length > 0);
 		assertArrayEquals(server.uploads().get(key), served);
+	}
+
+	@Test
+	public void anAvatarTheServerMissesIsToldAsAFailure() throws Exception {
+		loggedIn().setmUserBean(JsonUtils.fromJson(customer().toString(), UserBean.class));
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		info.findViewById(R.id.userinfo_icon_layout).performClick();
+		shadowOf(getMainLooper()).idle();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bottom_listview)).performItemClick(0);
+		ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+		shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		// The photo is stored; the server stops before the avatar's folder and name reach it.
+		shadowOf(getMainLooper()).idle();
+		for (int i = 0; i < 500 && (server.uploads().isEmpty() || shadowOf(getMainLooper()).isIdle()); i++) {
+			Thread.sleep(20);
+		}
+		server.stop();
+		try {
+			waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			startServer();
+		}
 	}
 }

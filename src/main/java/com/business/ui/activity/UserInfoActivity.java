@@ -334,6 +334,7 @@ public class UserInfoActivity extends BaseActivity{
 			@Override
 			public void onError(Request request, Exception e) {
 				PromptUtils.closeCustomDialog();
+				ToastUtil.showCenterToast(UserInfoActivity.this, "网络异常");
 			}
 
 			@Override
