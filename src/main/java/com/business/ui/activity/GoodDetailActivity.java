@@ -618,9 +618,9 @@ public class GoodDetailActivity extends BaseAddCarActivity implements View.OnCli
             });
             mFlowLayout.addView(view, lp);
         }
-        // Until a chip is tapped, the unit name passed to the cart is the last entry in mUnits,
-        // whatever chip is highlighted by the common-unit match.
-        mUnitName = mUnits.get(mUnits.size() - 1).getDanweimingcheng();
+        // Until a chip is tapped, the unit name passed to the cart is the common unit, whose chip
+        // is highlighted and whose price is shown.
+        mUnitName = mGoodDetailBean.getChangyongdanwei();
     }
 
 

@@ -107,7 +107,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		// initView must also run first, because clearSelection uses the tab image views.
 		mFragmentManager = getSupportFragmentManager(); // 初始化fragment管理器
 		setTabSelection(0); 
-		// Set back to false in onStop.
+		// Set back to false in onStop, and to true again in onResume.
 		mAppContext.setHomeActivityActive(true);
 	}
 	private void initView() {
@@ -155,6 +155,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 		mAppContext.setHomeActivity(this);
+		mAppContext.setHomeActivityActive(true);
 		String size = mAppContext.getCartSize();
 		JPushInterface.onResume(this);
 		// A "flag" extra of "home" on the launching intent switches back to the first tab on
