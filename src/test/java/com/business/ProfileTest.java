@@ -109,6 +109,7 @@ public class ProfileTest extends AppTestBase {
 	public void anAvatarTheServerMissesIsToldAsAFailure() throws Exception {
 		loggedIn().setmUserBean(JsonUtils.fromJson(customer().toString(), UserBean.class));
 		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		int stored = server.uploads().size();
 		info.findViewById(R.id.userinfo_icon_layout).performClick();
 		shadowOf(getMainLooper()).idle();
 		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bottom_listview)).performItemClick(0);
@@ -116,10 +117,10 @@ public class ProfileTest extends AppTestBase {
 		shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
 		// The photo is stored; the server stops before the avatar's folder and name reach it.
-		shadowOf(getMainLooper()).idle();
-		for (int i = 0; i < 500 && (server.uploads().isEmpty() || shadowOf(getMainLooper()).isIdle()); i++) {
+		for (int i = 0; i < 500 && server.uploads().size() == stored; i++) {
 			Thread.sleep(20);
 		}
+		Thread.sleep(300); // the storage's answer reaches the screen
 		server.stop();
 		try {
 			waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
