@@ -9,6 +9,7 @@ import com.business.ui.activity.CollectionActivity;
 import com.business.ui.activity.GoodDetailActivity;
 import com.business.ui.dialog.ConfirmDialog;
 import com.example.wholesalebusiness.R;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ public class CollectionTest extends AppTestBase {
 	@Test
 	public void listsOpensAndRemovesFavourites() throws Exception {
 		AppContext app = loggedIn();
+		server.db().getAsJsonArray("goods").get(5).getAsJsonObject().add("productpiclst", new JsonArray()); // 五香瓜子: no pictures
 		CollectionActivity a = Robolectric.buildActivity(CollectionActivity.class).setup().get();
 		ListView list = a.findViewById(R.id.collection_listview);
 		waitFor(() -> list.getAdapter().getCount() == 2);

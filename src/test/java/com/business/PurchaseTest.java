@@ -13,6 +13,7 @@ import com.business.ui.activity.PurchaseActivity;
 import com.business.ui.dialog.CartDialog;
 import com.example.wholesalebusiness.R;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -31,9 +32,12 @@ public class PurchaseTest extends AppTestBase {
 	@Test
 	public void listsBoughtGoodsBuysOneAgainAndListsTheBills() throws Exception {
 		loggedIn();
+		JsonObject rice = server.db().getAsJsonArray("goods").get(2).getAsJsonObject();
+		JsonElement pictures = rice.remove("productpiclst"); // a good without pictures is listed too
 		PurchaseActivity purchases = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
 		ListView list = purchases.findViewById(R.id.purchase_listview);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		rice.add("productpiclst", pictures);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("泰国香米(5kg)", ((TextView) row.findViewById(R.id.item_purchase_name)).getText().toString());
 		row.findViewById(R.id.item_purchase_buy).performClick();

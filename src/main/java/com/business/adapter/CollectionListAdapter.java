@@ -140,8 +140,8 @@ public class CollectionListAdapter extends BaseAdapter {
         // Checked state is reapplied on every bind. Otherwise a recycled row would show the
         // previous item's selection.
         holder.radioButton.setChecked(bean.isChecked());
-        // Uri.parse throws NullPointerException on a null URL, so the image URL must be non-null.
-        holder.img.setImageURI(Uri.parse(bean.getImageUrl()));
+        // A good without pictures has no image URL and shows no image.
+        holder.img.setImageURI(bean.getImageUrl() == null ? null : Uri.parse(bean.getImageUrl()));
         holder.name.setText(bean.getPinming() + "(" + bean.getGuige() + ")");
         holder.unit.setText(bean.getChangyongdanwei() + "(" + bean.getChangyongdanweizheheliang()
                 + bean.getJibendanwei() + ")");

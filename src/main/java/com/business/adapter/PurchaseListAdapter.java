@@ -84,7 +84,7 @@ public class PurchaseListAdapter extends BaseAdapter {
             holder=(ViewHolder)convertView.getTag();
         }
 
-        holder.img.setImageURI(Uri.parse(bean.getImageUrl()));
+        holder.img.setImageURI(bean.getImageUrl() == null ? null : Uri.parse(bean.getImageUrl()));
         holder.name.setText(bean.getPinming()+"("+bean.getGuige()+")");
         if(bean.getChangyongdanwei().equals(bean.getJibendanwei())){
             holder.unit.setText(bean.getChangyongdanwei());

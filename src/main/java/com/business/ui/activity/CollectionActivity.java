@@ -222,14 +222,16 @@ public class CollectionActivity extends BasePageListActivity {
     protected void onSuccess(String result) {
         List<GoodBean> lsits = JsonUtils.fromJsonList(result, GoodBean.class);
         // Each item's image URL uses only the first entry of its picture list: its directory, then
-        // its file name, then a fixed suffix.
+        // its file name, then a fixed suffix. An item without pictures keeps no image URL.
         for (int i = 0; i < lsits.size(); i++) {
             GoodBean goodBean = lsits.get(i);
-            String url = "http://cdn.shop.example/"
-                    + ((GoodPicBean) goodBean.getProductpiclst().get(0)).getMulu() + "/"
-                    + ((GoodPicBean) goodBean.getProductpiclst().get(0)).getFilename()
-                    + "@150h_150w_1e_1c";
-            goodBean.setImageUrl(url);
+            if (goodBean.getProductpiclst() != null && goodBean.getProductpiclst().size() > 0) {
+                String url = "http://cdn.shop.example/"
+                        + ((GoodPicBean) goodBean.getProductpiclst().get(0)).getMulu() + "/"
+                        + ((GoodPicBean) goodBean.getProductpiclst().get(0)).getFilename()
+                        + "@150h_150w_1e_1c";
+                goodBean.setImageUrl(url);
+            }
         }
         // Page 1 replaces the list, so a refresh does not duplicate rows, and later pages append.
         // The scroll listener is attached once the first page has arrived.

@@ -101,15 +101,17 @@ public class PurchaseActivity extends BasePageListActivity {
 
 	@Override
 	protected void onSuccess(String result) {
-		// Every good must have at least one picture, because entry 0 is read for the thumbnail.
+		// Entry 0 of a good's pictures is its thumbnail; a good without pictures keeps no image URL.
 		List<GoodBean> data = JsonUtils.fromJsonList(result, GoodBean.class);
 		for (int j = 0; j < data.size(); j++) {
 			GoodBean bean = data.get(j);
-			String imageUrl = "http://cdn.wholesale.example/"
-					+ ((GoodPicBean) bean.getProductpiclst().get(0)).getMulu() + "/"
-					+ ((GoodPicBean) bean.getProductpiclst().get(0)).getFilename()
-					+ "@150h_150w_1e_1c";
-			bean.setImageUrl(imageUrl);
+			if (bean.getProductpiclst() != null && bean.getProductpiclst().size() > 0) {
+				String imageUrl = "http://cdn.wholesale.example/"
+						+ ((GoodPicBean) bean.getProductpiclst().get(0)).getMulu() + "/"
+						+ ((GoodPicBean) bean.getProductpiclst().get(0)).getFilename()
+						+ "@150h_150w_1e_1c";
+				bean.setImageUrl(imageUrl);
+			}
 		}
 		// The first page replaces the list. The scroll listener is attached only once the first
 		// page has arrived.
