@@ -1,6 +1,7 @@
 package com.business;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -74,8 +75,7 @@ public class SearchTest extends AppTestBase {
 		assertNull(((AppContext) RuntimeEnvironment.getApplication()).getHistoryWord());
 	}
 
-	@Test
-	public void loadsMorePagesAndSortsBySales() throws Exception {
+	private static void addGoods() {
 		JsonArray goods = server.db().getAsJsonArray("goods");
 		for (int i = 0; i < 25; i++) {
 			JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
@@ -87,13 +87,25 @@ public class SearchTest extends AppTestBase {
 			}
 			goods.add(g);
 		}
+	}
+
+	@Test
+	public void loadsMorePagesAndSortsBySales() throws Exception {
+		addGoods();
 		loggedIn();
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		SearchDetailActivity activity = results("礼盒");
 		ListView list = (ListView) activity.findViewById(R.id.searchDetail_listview);
 		waitFor(() -> list.getAdapter().getCount() == 20);
 		assertEquals("礼盒0(400g)", firstName(list));
+		// Page 2 fails on the network; the next scroll asks for it again.
+		server.stop();
 		list.setSelection(15);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		startServer();
+		addGoods();
+		list.setSelection(14);
 		waitFor(() -> list.getAdapter().getCount() == 25);
 		// 销量排序 reloads page 1, best sellers first.
 		activity.findViewById(R.id.order_sale_layout).performClick();

@@ -603,8 +603,8 @@ public class MerchantGoodActivity extends FragmentActivity {
 					}catch(Exception e){
 						ToastUtil.showCenterToast(MerchantGoodActivity.this, "网络异常");
 					}
-					// isLoading is cleared only on this path, after a non-empty response body has
-					// been handled.
+					// In a reply, isLoading is cleared only on this path, after a non-empty response
+					// body has been handled.
 					isLoading = false;
 				}
 			}
@@ -612,6 +612,13 @@ public class MerchantGoodActivity extends FragmentActivity {
 			@Override
 			public void onError(Request request, Exception e) {
 				mProgressBar.setVisibility(ProgressBar.GONE);
+				// The failed page of the current request is asked for again on the next scroll.
+				if(no == requestNo){
+					isLoading = false;
+					if(pageIndex > 1){
+						pageIndex--;
+					}
+				}
 			}
 		});
 	}

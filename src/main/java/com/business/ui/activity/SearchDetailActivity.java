@@ -246,8 +246,8 @@ public class SearchDetailActivity extends BaseAddCarActivity {
 
 	private void onSearch() {
 
-		// Set before the request is sent and cleared only at the end of onResponse, so paging
-		// stays blocked until the reply is handled.
+		// Set before the request is sent and cleared at the end of onResponse or on a failure, so
+		// paging stays blocked until the reply is handled.
 		isLoading = true;
 		String url = Constant.BASE_URL + Constant.SHFFIX_FOUR + "oper=getproductddg";
 
@@ -266,6 +266,11 @@ public class SearchDetailActivity extends BaseAddCarActivity {
 					public void onError(Request request, Exception e) {
 						mProgressBar.setVisibility(View.GONE);
 						mRefreshLayout.setRefreshing(false);
+						// The failed page is asked for again on the next scroll.
+						isLoading = false;
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 					}
 
 					@Override
