@@ -20,8 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The merchant screen calls https://api.mall.example: TLS through the stub's CONNECT front. */
@@ -92,6 +93,11 @@ public class MerchantGoodTest extends AppTestBase {
 			((EditText) activity.findViewById(R.id.category_et)).setText("巧克力");
 			activity.findViewById(R.id.category_search_tv).performClick();
 			waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+			// A pull that fails on the network ends.
+			PullToRefreshListView refresh = (PullToRefreshListView) activity.findViewById(R.id.categood_refesh_listView);
+			pull(refresh);
+			assertTrue(refresh.isRefreshing());
+			waitFor(() -> !refresh.isRefreshing());
 		} finally {
 			startServer();
 		}

@@ -612,6 +612,7 @@ public class MerchantGoodActivity extends FragmentActivity {
 			@Override
 			public void onError(Request request, Exception e) {
 				mProgressBar.setVisibility(ProgressBar.GONE);
+				mRefreshListView.onRefreshComplete();
 				// The failed page of the current request is asked for again on the next scroll.
 				if(no == requestNo){
 					isLoading = false;
