@@ -120,6 +120,12 @@ public class ApplyTest extends AppTestBase {
 		assertEquals("箱(12袋)", ((TextView) units.getChildAt(1)).getText().toString());
 		EditText price = (EditText) apply.findViewById(R.id.apply_low_edittext);
 		assertEquals("102.00", price.getText().toString());
+		// A photo on storage that is not emulated goes outside the system's data folder.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setIsExternalStorageEmulated(false);
+		apply.forwardPictureView();
+		Uri photo = shadowOf(apply).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertFalse(photo.getPath().startsWith(Environment.getDataDirectory().getPath()));
 
 		// The current price itself is refused by the server; a lower one is taken.
 		apply.findViewById(R.id.apply_low_button).performClick();

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,15 @@ public class MerchantGoodTest extends AppTestBase {
 		// One category.
 		tools.getChildAt(3).performClick();
 		waitFor(() -> CategoryTest.rows(list) == 2);
+		// A second sort tapped while the first loads: only its rows; a tab seen before reloads in it.
+		activity.findViewById(R.id.order_sale_layout).performClick();
+		activity.findViewById(R.id.order_time_layout).performClick();
+		waitFor(() -> CategoryTest.rows(list) == 2);
+		Thread.sleep(300);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(2, CategoryTest.rows(list));
+		tools.getChildAt(1).performClick();
+		waitFor(() -> CategoryTest.rows(list) == 3 && text(list.getAdapter().getView(0, null, list), R.id.categood_item_name).equals("纯牛奶"));
 		// Search: an empty word is refused; a word shows the search tab with its goods.
 		EditText box = (EditText) activity.findViewById(R.id.category_et);
 		shadowOf(activity).setCurrentFocus(box); // Robolectric answers getCurrentFocus() from this
@@ -87,5 +97,20 @@ public class MerchantGoodTest extends AppTestBase {
 		View merchant = merchants.getView(0, null, null);
 		merchants.getView(1, merchant, null);
 		assertFalse(String.valueOf(((SimpleDraweeView) merchant.findViewById(R.id.merchant_list_icon)).getController()).contains("m1.jpg"));
+	}
+
+	@Test
+	public void aSearchWaitsForTheCategoriesAndTheirFailureIsShown() throws Exception {
+		loggedIn();
+		server.stop();
+		try {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantGoodActivity.class).putExtra("id", "co01");
+			MerchantGoodActivity activity = Robolectric.buildActivity(MerchantGoodActivity.class, intent).setup().get();
+			((EditText) activity.findViewById(R.id.category_et)).setText("巧克力");
+			activity.findViewById(R.id.category_search_tv).performClick();
+			waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			startServer();
+		}
 	}
 }

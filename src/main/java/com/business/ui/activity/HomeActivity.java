@@ -123,7 +123,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			}
 		}
 		setTabSelection(0); 
-		// Set back to false in onStop.
+		// Set back to false in onStop, and to true again in onResume.
 		mAppContext.setHomeActivityActive(true);
 	}
 	private void initView() {
@@ -171,6 +171,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 		mAppContext.setHomeActivity(this);
+		mAppContext.setHomeActivityActive(true);
 		String size = mAppContext.getCartSize();
 		JPushInterface.onResume(this);
 		// A "flag" extra of "home" on the launching intent switches back to the first tab on
