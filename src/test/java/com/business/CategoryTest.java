@@ -2,6 +2,7 @@ package com.business;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CategoryTest extends AppTestBase {
 
@@ -128,5 +130,12 @@ public class CategoryTest extends AppTestBase {
 		waitFor(() -> rows(list) == 2 && firstName(list).startsWith("黑巧克力"));
 		activity.findViewById(R.id.order_time_layout).performClick();
 		waitFor(() -> rows(list) == 2 && firstName(list).startsWith("海盐苏打饼干"));
+		// A sort tapped while the last one loads: only its own rows.
+		activity.findViewById(R.id.order_sale_layout).performClick();
+		activity.findViewById(R.id.order_time_layout).performClick();
+		waitFor(() -> rows(list) == 2 && firstName(list).startsWith("海盐苏打饼干"));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, rows(list));
 	}
 }

@@ -180,8 +180,9 @@ public class HomeTest extends AppTestBase {
 
 	@Test
 	public void aRecreatedHomeShowsOnlyItsFirstTab() throws Exception {
-		open();
-		controller.recreate();
+		loggedIn();
+		// Recreated while its first answers are still on the way: they reach a detached home.
+		controller = Robolectric.buildActivity(HomeActivity.class).setup().visible().recreate();
 		loaded();
 		List<Fragment> shown = new ArrayList<>();
 		for (Fragment f : home.getSupportFragmentManager().getFragments()) {

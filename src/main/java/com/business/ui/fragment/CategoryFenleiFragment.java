@@ -61,6 +61,8 @@ public class CategoryFenleiFragment extends BaseCartFragment {
 	private int pageCount;
 	private boolean isLoad = false;// 是否开始加载
 	private boolean isLoading = false;
+	/** The number of the latest goods request. */
+	private int requestNo;
 	private int currentItem = -1;
 	private int sortId = 0;
 	private String keyWord = "";
@@ -339,11 +341,12 @@ public class CategoryFenleiFragment extends BaseCartFragment {
 
 	/**
 	 * Requests page pageIndex of category index and appends the result to searchBeans. isLoading
-	 * is set here and cleared by onError or at the end of onResponse; the answer for a category
-	 * no longer selected is dropped.
+	 * is set here and cleared by onError or at the end of onResponse; the answer to an earlier
+	 * request, or for a category no longer selected, is dropped.
 	 */
 	private void searchGood(final int index, String keyword) {
 		isLoading = true;
+		final int no = ++requestNo;
 		this.index = index;
 		keyWord = keyword;
 		String url = Constant.BASE_URL + Constant.SHFFIX_SIX + "oper=getproductddg_fenlei";
@@ -367,16 +370,18 @@ public class CategoryFenleiFragment extends BaseCartFragment {
 						mProgressBar.setVisibility(View.GONE);
 						mRefreshLayout.setRefreshing(false);
 						// A failed next page is taken back, so the next scroll asks for it again.
-						isLoading = false;
-						if (pageIndex > 1) {
-							pageIndex--;
+						if (no == requestNo) {
+							isLoading = false;
+							if (pageIndex > 1) {
+								pageIndex--;
+							}
 						}
 					}
 
 					@Override
 					public void onResponse(String result) {
 						Log.i("TAG", result);
-						if (index != currentItem) {
+						if (no != requestNo || index != currentItem) {
 							return;
 						}
 						mProgressBar.setVisibility(View.GONE);

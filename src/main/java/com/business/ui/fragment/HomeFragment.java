@@ -508,6 +508,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					public void onResponse(String response) {
 						Log.i("TAG", response);
 						swipeRefreshLayout.setRefreshing(false);
+						// A home left or recreated meanwhile has no pager to fill.
+						if (!isAdded()) {
+							return;
+						}
 						try {
 							ResponseBaseVO vo = JsonUtils.fromJson(response,
 									ResponseBaseVO.class);
