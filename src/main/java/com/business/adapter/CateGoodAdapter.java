@@ -3,7 +3,6 @@ package com.business.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +85,7 @@ public class CateGoodAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.img.setImageURI(bean.getImageUrl() == null ? null : Uri.parse(bean.getImageUrl()));
+		holder.img.setImageURI(bean.getImageUrl());
 		holder.name.setText(bean.getProduct_name());
 		holder.unit.setText(bean.getDawei());
 		holder.price.setText(bean.getPrice());

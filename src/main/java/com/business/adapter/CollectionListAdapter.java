@@ -3,7 +3,6 @@ package com.business.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,7 +140,7 @@ public class CollectionListAdapter extends BaseAdapter {
         // previous item's selection.
         holder.radioButton.setChecked(bean.isChecked());
         // A null URL (a good without pictures) clears the image.
-        holder.img.setImageURI(bean.getImageUrl() == null ? null : Uri.parse(bean.getImageUrl()));
+        holder.img.setImageURI(bean.getImageUrl());
         holder.name.setText(bean.getPinming() + "(" + bean.getGuige() + ")");
         holder.unit.setText(bean.getChangyongdanwei() + "(" + bean.getChangyongdanweizheheliang()
                 + bean.getJibendanwei() + ")");

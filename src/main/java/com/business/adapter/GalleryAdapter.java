@@ -82,7 +82,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 			imageView.setImageURI(Uri.parse(url));
 			bean.setImageUrl(url);
 		} else {
-			imageView.setImageURI(bean.getImageUrl() == null ? null : Uri.parse(bean.getImageUrl()));
+			imageView.setImageURI(bean.getImageUrl());
 		}
 		viewHolder.nameTextView.setText(bean.getPinming());
 		String price = (bean.getXiaoshoujia());

@@ -106,8 +106,9 @@ public class PshListAdapter extends BaseAdapter {
         holder.hasNum.setText("剩余: " + (int) Float.parseFloat(bean.getAvailableSellNum()) + "箱");
         holder.price.setText(bean.getMinPrice());
         // A recycled row's time view now belongs to this position only.
-        if (maps.indexOfValue(holder.time) >= 0) {
-            maps.removeAt(maps.indexOfValue(holder.time));
+        int recycled = maps.indexOfValue(holder.time);
+        if (recycled >= 0) {
+            maps.removeAt(recycled);
         }
         maps.put(position,holder.time);
         return convertView;

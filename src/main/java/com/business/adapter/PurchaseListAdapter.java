@@ -2,7 +2,6 @@ package com.business.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -84,7 +83,7 @@ public class PurchaseListAdapter extends BaseAdapter {
             holder=(ViewHolder)convertView.getTag();
         }
 
-        holder.img.setImageURI(bean.getImageUrl() == null ? null : Uri.parse(bean.getImageUrl()));
+        holder.img.setImageURI(bean.getImageUrl());
         holder.name.setText(bean.getPinming()+"("+bean.getGuige()+")");
         if(bean.getChangyongdanwei().equals(bean.getJibendanwei())){
             holder.unit.setText(bean.getChangyongdanwei());

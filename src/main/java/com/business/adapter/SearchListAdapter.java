@@ -3,7 +3,6 @@ package com.business.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +81,7 @@ public class SearchListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.img.setImageURI(bean.getImageUrl() == null ? null : Uri.parse(bean.getImageUrl()));
+        holder.img.setImageURI(bean.getImageUrl());
         holder.name.setText(bean.getPinming()+"("+bean.getGuige()+")");
         if(bean.getChangyongdanwei().equals(bean.getJibendanwei())){
             holder.unit.setText(bean.getChangyongdanwei());
