@@ -15,7 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.business.application.AppContext;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -53,6 +57,19 @@ public abstract class AppTestBase {
 		app.setShopName("小王便利店");
 		app.setPhone("13912345678");
 		return app;
+	}
+
+	/** Adds n copies of the server's item at index in collection, the i-th with idKey "copy" + i; returns them. */
+	protected static List<JsonObject> addCopies(String collection, int index, int n, String idKey) {
+		JsonArray all = server.db().getAsJsonArray(collection);
+		List<JsonObject> copies = new ArrayList<>();
+		for (int i = 0; i < n; i++) {
+			JsonObject copy = all.get(index).getAsJsonObject().deepCopy();
+			copy.addProperty(idKey, "copy" + i);
+			all.add(copy);
+			copies.add(copy);
+		}
+		return copies;
 	}
 
 	/** The text of the TextView id under root. */

@@ -31,7 +31,6 @@ import com.business.view.FlowLayout;
 import com.example.wholesalebusiness.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,20 +67,10 @@ public class ApplyTest extends AppTestBase {
 		return list[0].getAdapter();
 	}
 
-	/** 25 more applications like the customer's first. */
-	private static void moreApplications() {
-		JsonArray all = server.db().getAsJsonArray("applications");
-		for (int i = 0; i < 25; i++) {
-			JsonObject a = all.get(0).getAsJsonObject().deepCopy();
-			a.addProperty("guid_shenqingdijia", "ax" + i);
-			all.add(a);
-		}
-	}
-
 	@Test
 	public void aNextPageThatFailsComesWithTheNextScroll() throws Exception {
 		loggedIn();
-		moreApplications();
+		addCopies("applications", 0, 25, "guid_shenqingdijia");
 		MyApplyActivity mine = Robolectric.buildActivity(MyApplyActivity.class).setup().get();
 		ListAdapter all = page(mine, 0);
 		ListView list = (ListView) mine.findViewById(R.id.apply_listview);
@@ -91,7 +80,7 @@ public class ApplyTest extends AppTestBase {
 		list.setSelection(10);
 		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
 		startServer();
-		moreApplications();
+		addCopies("applications", 0, 25, "guid_shenqingdijia");
 		list.setSelection(9);
 		waitFor(() -> all.getCount() == 27);
 		for (int i = 0; i < 25; i++) {

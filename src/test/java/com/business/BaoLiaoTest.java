@@ -114,18 +114,9 @@ public class BaoLiaoTest extends AppTestBase {
 		post(0).addProperty("guid_company", "co01");
 	}
 
-	/** 25 more posts like the first. */
-	private static void morePosts() {
-		for (int i = 0; i < 25; i++) {
-			JsonObject p = post(0).deepCopy();
-			p.addProperty("guid_blq", "blq-x" + i);
-			server.db().getAsJsonArray("feed").add(p);
-		}
-	}
-
 	@Test
 	public void aNextPageThatFailsComesWithTheNextScroll() throws Exception {
-		morePosts();
+		addCopies("feed", 0, 25, "guid_blq");
 		openFeed();
 		assertEquals(20, list.getAdapter().getCount());
 		// Page 2 fails with the server gone, and comes once it is back.
@@ -133,7 +124,7 @@ public class BaoLiaoTest extends AppTestBase {
 		list.setSelection(19);
 		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
 		startServer();
-		morePosts();
+		addCopies("feed", 0, 25, "guid_blq");
 		list.setSelection(18);
 		waitFor(() -> list.getAdapter().getCount() == 27);
 		for (int i = 0; i < 25; i++) {

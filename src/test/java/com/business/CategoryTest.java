@@ -17,7 +17,6 @@ import com.business.ui.activity.HomeActivity;
 import com.business.ui.fragment.CategoryFragment;
 import com.example.wholesalebusiness.R;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,13 +55,8 @@ public class CategoryTest extends AppTestBase {
 
 	/** 25 more goods of the seeded sixth one's category. */
 	private static JsonArray moreGoods() {
-		JsonArray goods = server.db().getAsJsonArray("goods");
-		for (int i = 0; i < 25; i++) {
-			JsonObject g = goods.get(5).getAsJsonObject().deepCopy();
-			g.addProperty("guid_product", "gx" + i);
-			goods.add(g);
-		}
-		return goods;
+		addCopies("goods", 5, 25, "guid_product");
+		return server.db().getAsJsonArray("goods");
 	}
 
 	@Test

@@ -138,11 +138,7 @@ public class HomeTest extends AppTestBase {
 	@Test
 	public void aSortTabAfterPagingShowsTheNewSortFromItsFirstPage() throws Exception {
 		JsonArray all = server.db().getAsJsonArray("goods");
-		for (int i = 0; i < 25; i++) {
-			JsonObject g = all.get(2).getAsJsonObject().deepCopy();
-			g.addProperty("guid_product", "gx" + i);
-			all.add(g);
-		}
+		addCopies("goods", 2, 25, "guid_product");
 		open();
 		// Page 0 scrolled to its second page; then 热销排名 starts again from the first.
 		waitFor(() -> goods(0).getAdapter().getItemCount() == 20 && goods(0).canScrollVertically(1));

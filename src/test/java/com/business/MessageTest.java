@@ -17,7 +17,6 @@ import com.business.ui.activity.IOUAddDetailActivity;
 import com.business.ui.activity.LogisticsActivity;
 import com.business.ui.activity.MessageActivity;
 import com.example.wholesalebusiness.R;
-import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,17 +50,10 @@ public class MessageTest extends AppTestBase {
 		assertEquals("qt-1001", next.getStringExtra("id"));
 	}
 
-	private static void addMessages(int n) {
-		JsonArray messages = server.db().getAsJsonArray("messages");
-		for (int i = 0; i < n; i++) {
-			messages.add(messages.get(0).deepCopy());
-		}
-	}
-
 	@Test
 	public void aPageThatFailsIsAskedForAgain() throws Exception {
 		loggedIn();
-		addMessages(25);
+		addCopies("messages", 0, 25, "guid_tuisong");
 		try {
 			MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
 			ListView list = activity.findViewById(R.id.message_listview);
@@ -70,7 +62,7 @@ public class MessageTest extends AppTestBase {
 			activity.onScroll(list, 10, 5, 20);
 			waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
 			startServer();
-			addMessages(25);
+			addCopies("messages", 0, 25, "guid_tuisong");
 			activity.onScroll(list, 10, 5, 20);
 			waitFor(() -> list.getAdapter().getCount() == 27);
 			server.stop();

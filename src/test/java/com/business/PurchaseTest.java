@@ -104,19 +104,10 @@ public class PurchaseTest extends AppTestBase {
 		assertEquals(View.VISIBLE, recycled.findViewById(R.id.order_item_img).getVisibility());
 	}
 
-	private static void addBills(int n) {
-		JsonArray orders = server.db().getAsJsonArray("orders");
-		for (int i = 0; i < n; i++) {
-			JsonObject bill = orders.get(2).getAsJsonObject().deepCopy();
-			bill.addProperty("guid_lc", "bill-" + i);
-			orders.add(bill);
-		}
-	}
-
 	@Test
 	public void aBillPageThatFailsIsAskedForAgain() throws Exception {
 		loggedIn();
-		addBills(6);
+		addCopies("orders", 2, 6, "guid_lc");
 		try {
 			OrderRecordActivity bills = Robolectric.buildActivity(OrderRecordActivity.class).setup().get();
 			ListView rows = ((PullToRefreshListView) bills.findViewById(R.id.order_record_refresh_list)).getRefreshableView();
@@ -126,7 +117,7 @@ public class PurchaseTest extends AppTestBase {
 			Thread.sleep(300); // page 2 fails
 			shadowOf(Looper.getMainLooper()).idle();
 			startServer();
-			addBills(6);
+			addCopies("orders", 2, 6, "guid_lc");
 			shadowOf(rows).getOnScrollListener().onScroll(rows, 6, 2, 8);
 			waitFor(() -> rows.getAdapter().getCount() == 10);
 			server.stop();

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,17 +88,12 @@ public class SearchTest extends AppTestBase {
 
 	/** 25 goods named 礼盒0 to 礼盒24, the first without pictures. */
 	private static void addGiftBoxes() {
-		JsonArray goods = server.db().getAsJsonArray("goods");
+		List<JsonObject> boxes = addCopies("goods", 0, 25, "guid_product");
 		for (int i = 0; i < 25; i++) {
-			JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
-			g.addProperty("guid_product", "gx" + i);
-			g.addProperty("pinming", "礼盒" + i);
-			g.addProperty("xiaoliang", String.valueOf(1000 + i));
-			if (i == 0) {
-				g.add("productpiclst", new JsonArray());
-			}
-			goods.add(g);
+			boxes.get(i).addProperty("pinming", "礼盒" + i);
+			boxes.get(i).addProperty("xiaoliang", String.valueOf(1000 + i));
 		}
+		boxes.get(0).add("productpiclst", new JsonArray());
 	}
 
 	@Test
