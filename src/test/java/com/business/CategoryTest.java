@@ -21,6 +21,7 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,7 +99,8 @@ public class CategoryTest extends AppTestBase {
 	@Test
 	public void theCategoryTabRebuildsItsListWithItsView() throws Exception {
 		loggedIn();
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		FragmentActivity host = controller.get();
 		CategoryFragment tab = new CategoryFragment();
 		FragmentManager fm = host.getSupportFragmentManager();
 		fm.beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -108,13 +110,17 @@ public class CategoryTest extends AppTestBase {
 		ListView list = (ListView) tab.getView().findViewById(R.id.categood_listview);
 		waitFor(() -> rows(list) == 7);
 		assertEquals(15, ((ViewGroup) tab.getView().findViewById(R.id.category_tool)).getChildCount());
+		// A recreated host: the restored tab takes its restored list back instead of adding a second.
+		CategoryFragment restored = (CategoryFragment) controller.recreate().get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+		assertEquals(1, restored.getChildFragmentManager().getFragments().size());
 	}
 
 	@Test
 	public void aHomeEntryOpensItsCategoryAndTheSortBarReordersIt() throws Exception {
 		loggedIn();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("index", 1);
-		CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().visible().get();
+		ActivityController<CategoryActivity> controller = Robolectric.buildActivity(CategoryActivity.class, intent).setup().visible();
+		CategoryActivity activity = controller.get();
 		ListView list = (ListView) activity.findViewById(R.id.categood_listview);
 		ViewGroup tools = (ViewGroup) activity.findViewById(R.id.category_tool);
 		waitFor(() -> rows(list) == 2 && firstName(list).startsWith("海盐苏打饼干"));
@@ -131,5 +137,7 @@ public class CategoryTest extends AppTestBase {
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, rows(list));
+		// Recreated: the restored list is taken back, not joined by a second.
+		assertEquals(1, controller.recreate().get().getSupportFragmentManager().getFragments().size());
 	}
 }

@@ -2,6 +2,7 @@ package com.business.ui.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -46,6 +47,15 @@ public class CategoryActivity extends BaseCommonFragmentActivity{
 		mTopBar.setTopbarTitle("分类");
 		
 		mFragmentManager = getSupportFragmentManager();
+		// After a recreation the manager has restored both fragments. They go back into the
+		// fields, so setTabSelection shows them instead of adding new copies.
+		for (Fragment fragment : mFragmentManager.getFragments()) {
+			if (fragment instanceof CategoryFenleiFragment) {
+				fragment_fenlei = (CategoryFenleiFragment) fragment;
+			} else if (fragment instanceof CategoryBrandFragment) {
+				fragment_brand = (CategoryBrandFragment) fragment;
+			}
+		}
 		setTabSelection(0);
 	}
  

@@ -39,6 +39,15 @@ public class CategoryFragment extends Fragment {
 		
 		// The child fragment manager: both child fragments belong to this fragment and its view.
 		mFragmentManager = getChildFragmentManager();
+		// After a recreation the child manager has restored both children. They go back into the
+		// fields, so setTabSelection shows them instead of adding new copies.
+		for (Fragment fragment : mFragmentManager.getFragments()) {
+			if (fragment instanceof CategoryFenleiFragment) {
+				fragment_fenlei = (CategoryFenleiFragment) fragment;
+			} else if (fragment instanceof CategoryBrandFragment) {
+				fragment_brand = (CategoryBrandFragment) fragment;
+			}
+		}
 		// Opens the category list tab on first display.
 		setTabSelection(0);
 		
