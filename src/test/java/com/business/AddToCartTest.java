@@ -1,7 +1,6 @@
 package com.business;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import static com.business.GoodDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: add to cart through CartDialog from the goods detail and from a list; badge and totals. */
 public class AddToCartTest extends AppTestBase {
@@ -91,9 +89,7 @@ public class AddToCartTest extends AppTestBase {
 		assertEquals("箱(4袋)", line("g003").get("danweimingcheng").getAsString());
 
 		a.findViewById(R.id.gooddetail_car_layout).performClick();
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(CartActivity.class.getName(), next.getComponent().getClassName());
-		CartActivity cart = Robolectric.buildActivity(CartActivity.class, next).setup().get();
+		CartActivity cart = next(a, CartActivity.class);
 		ListView rows = cart.findViewById(R.id.cart_listview);
 		waitFor(() -> rows.getAdapter().getCount() == 2);
 		assertEquals("486.00", text(cart.getWindow().getDecorView(), R.id.cart_totalprice)); // 3 x 102 + 180

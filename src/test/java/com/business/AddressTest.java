@@ -38,12 +38,7 @@ public class AddressTest extends AppTestBase {
 	}
 
 	private static JsonObject address(String name) {
-		for (JsonObject a : addresses()) {
-			if (a.get("shouhuoren").getAsString().equals(name)) {
-				return a;
-			}
-		}
-		return null;
+		return record("addresses", "shouhuoren", name);
 	}
 
 	private static ListView list(AddressActivity activity) {

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.business.application.AppContext;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -70,6 +71,16 @@ public abstract class AppTestBase {
 			copies.add(copy);
 		}
 		return copies;
+	}
+
+	/** The server's first item in collection whose key holds value, or null. */
+	protected static JsonObject record(String collection, String key, String value) {
+		for (JsonElement e : server.db().getAsJsonArray(collection)) {
+			if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
 	}
 
 	/** The text of the TextView id under root. */

@@ -1,6 +1,5 @@
 package com.business;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -64,9 +63,7 @@ public class GoodDetailTest extends AppTestBase {
 		assertEquals("所有评价(2)", text(screen, R.id.gooddetail_comment_num));
 		assertEquals("很脆，顾客喜欢", text(screen, R.id.gooddetail_comment_content));
 		a.findViewById(R.id.gooddetail_comment_num).performClick();
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
-		CommentActivity page = Robolectric.buildActivity(CommentActivity.class, next).setup().get();
+		CommentActivity page = next(a, CommentActivity.class);
 		ListView list = page.findViewById(R.id.purchase_listview);
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals("包装完好", text(list.getAdapter().getView(1, null, list), R.id.item_comment_content));

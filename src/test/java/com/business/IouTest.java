@@ -18,8 +18,6 @@ import com.business.ui.activity.PayPasswordInputActivity;
 import com.business.ui.activity.PaySuccessActivity;
 import com.business.ui.fragment.IouFragment;
 import com.example.wholesalebusiness.R;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,13 +54,7 @@ public class IouTest extends AppTestBase {
 	}
 
 	private static String zhuangtai(String id) {
-		for (JsonElement e : server.db().getAsJsonArray("ious")) {
-			JsonObject q = e.getAsJsonObject();
-			if (q.get("guid_qiantiao").getAsString().equals(id)) {
-				return q.get("zhuangtai").getAsString();
-			}
-		}
-		return null;
+		return record("ious", "guid_qiantiao", id).get("zhuangtai").getAsString();
 	}
 
 	@Test
@@ -125,9 +117,7 @@ public class IouTest extends AppTestBase {
 		ExpandableListAdapter done = list(paid).getExpandableListAdapter();
 		done.getGroupView(0, false, null, list(paid));
 		done.getChildView(0, 0, true, null, list(paid)).findViewById(R.id.item_iou_content_button).performClick();
-		Intent detail = shadowOf(mine).getNextStartedActivity();
-		assertEquals(IOUPayDetailActivity.class.getName(), detail.getComponent().getClassName());
-		IOUPayDetailActivity shown = Robolectric.buildActivity(IOUPayDetailActivity.class, detail).setup().get();
+		IOUPayDetailActivity shown = next(mine, IOUPayDetailActivity.class);
 		View root = shown.getWindow().getDecorView();
 		waitFor(() -> text(root, R.id.iou_detail_price).equals("余额支付") && text(root, R.id.iou_detail_dianming).length() > 0);
 		assertEquals("120.00", text(root, R.id.iou_detail_reason));

@@ -10,8 +10,6 @@ import com.business.ui.activity.OrderDetail1Activity;
 import com.business.ui.activity.OrderManagerActivity;
 import com.business.ui.activity.PayConfirmActivity;
 import com.example.wholesalebusiness.R;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,13 +35,7 @@ public class OrdersTest extends AppTestBase {
 	}
 
 	private static String state(String guid) {
-		for (JsonElement e : server.db().getAsJsonArray("orders")) {
-			JsonObject o = e.getAsJsonObject();
-			if (o.get("guid_lc").getAsString().equals(guid)) {
-				return o.get("dingdanzhuangtai").getAsString();
-			}
-		}
-		return null;
+		return record("orders", "guid_lc", guid).get("dingdanzhuangtai").getAsString();
 	}
 
 	private static void pick(int option) {

@@ -16,7 +16,6 @@ import com.business.ui.activity.CommentSuccessActivity;
 import com.business.ui.activity.OrderManagerActivity;
 import com.business.ui.activity.SendCommentActivity;
 import com.example.wholesalebusiness.R;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -95,12 +94,7 @@ public class SendCommentTest extends AppTestBase {
 		JsonObject order = server.db().getAsJsonArray("orders").get(2).getAsJsonObject();
 		assertEquals("已完成", order.get("dingdanzhuangtai").getAsString());
 		assertEquals("送货及时", order.get("dingdanpingjia").getAsString());
-		JsonObject withPhoto = null;
-		for (JsonElement e : server.db().getAsJsonArray("comments")) {
-			if ("好货0".equals(e.getAsJsonObject().get("pingjia").getAsString())) {
-				withPhoto = e.getAsJsonObject();
-			}
-		}
+		JsonObject withPhoto = record("comments", "pingjia", "好货0");
 		JsonObject pic = withPhoto.getAsJsonArray("piclst").get(0).getAsJsonObject();
 		String key = "/" + pic.get("mulu").getAsString() + "/" + pic.get("filename").getAsString();
 		assertTrue(server.uploads().containsKey(key));
