@@ -170,7 +170,8 @@ public class CartTest extends AppTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		View screen = home.getWindow().getDecorView();
 		ListView list = home.findViewById(R.id.cart_listview);
-		waitFor(() -> list.getAdapter().getCount() == 2 && "169.20".equals(text(screen, R.id.cart_totalprice)));
+		// Drawn too, as a row a finger taps is: the add animation starts where the row was drawn.
+		waitFor(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2 && "169.20".equals(text(screen, R.id.cart_totalprice)));
 		row(list, 0).findViewById(R.id.numedit_add).performClick();
 		waitFor(() -> "2".equals(amount(0)) && "271.20".equals(text(screen, R.id.cart_totalprice)));
 		for (int i = 0; i < 2; i++) {
