@@ -184,4 +184,28 @@ public class CartTest extends AppTestBase {
 		assertEquals("购物车没有商品，请添加商品", text(screen, R.id.cart_loadting_tip));
 		assertEquals("0", ((AppContext) home.getApplication()).getCartSize());
 	}
+
+	@Test
+	public void homesCartTabAddsFromALineThatCameInAfterAnEarlierAdd() throws Exception {
+		server.db().add("cart", JsonParser.parseString("["
+				+ "{guid_gouwuche:'gwc-1',guid_customer:'c-1001',guid_product:'g006',danweimingcheng:'箱(20斤)',zheheliang:'20',danjia:'180.00',shuliang:'2'},"
+				+ "{guid_gouwuche:'gwc-2',guid_customer:'c-1001',guid_product:'g004',danweimingcheng:'箱(1箱)',zheheliang:'1',danjia:'39.90',shuliang:'1'}]"));
+		loggedIn();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.cart_layout).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		View screen = home.getWindow().getDecorView();
+		ListView list = home.findViewById(R.id.cart_listview);
+		waitFor(() -> list.getChildCount() == 2 && "399.90".equals(text(screen, R.id.cart_totalprice)));
+		row(list, 0).findViewById(R.id.numedit_add).performClick();
+		waitFor(() -> "3".equals(amount(0)) && "579.90".equals(text(screen, R.id.cart_totalprice)));
+		server.db().getAsJsonArray("cart").add(JsonParser.parseString(
+				"{guid_gouwuche:'gwc-3',guid_customer:'c-1001',guid_product:'g007',danweimingcheng:'提(12盒)',zheheliang:'12',danjia:'33.60',shuliang:'3'}"));
+		home.findViewById(R.id.home_layout).performClick();
+		home.findViewById(R.id.cart_layout).performClick();
+		waitFor(() -> list.getChildCount() == 3 && "680.70".equals(text(screen, R.id.cart_totalprice)));
+		row(list, 2).findViewById(R.id.numedit_add).performClick();
+		waitFor(() -> "4".equals(amount(2)) && "714.30".equals(text(screen, R.id.cart_totalprice)));
+		assertTrue(((RadioButton) home.findViewById(R.id.car_radioimg)).isChecked());
+	}
 }

@@ -60,7 +60,7 @@ public class CarGoodAdapter extends BaseAdapter
 	private Typeface typeface;
 	/**
 	 * While true, pre-draw listeners keep recording each image's screen position. A quantity
-	 * change sets it false, so the position stays as it was at the tap.
+	 * change sets it false until the server answers, so the position stays as it was at the tap.
 	 */
 	private boolean isEnd = true;
 	/**
@@ -369,6 +369,7 @@ public class CarGoodAdapter extends BaseAdapter
 					public void onError(Request request, Exception e)
 					{
 						PromptUtils.closeCustomDialog();
+						setEndFlag(true);
 						ToastUtil.showCenterToast(context, "网络异常");
 						notifyDataSetChanged();
 					}
@@ -378,6 +379,8 @@ public class CarGoodAdapter extends BaseAdapter
 					{
 						Log.i("TAG", result);
 						PromptUtils.closeCustomDialog();
+						// The tapped row's position is read below, before the next draw records positions again.
+						setEndFlag(true);
 						if(StringUtil.isEmpty(result))
 						{
 							ToastUtil.showCenterToast(context, "网络异常");
