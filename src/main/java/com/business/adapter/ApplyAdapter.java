@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.business.application.AppContext;
 import com.business.bean.ApplyBean;
-import com.business.bean.GoodPicBean;
 import com.business.ui.activity.GoodDetailActivity;
 import com.business.util.StringUtil;
 import com.example.wholesalebusiness.R;
@@ -77,13 +76,12 @@ public class ApplyAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// Only the first picture is used, and every element must be a GoodPicBean or the cast
-		// throws. The URL is the CDN base, then mulu, "/", filename and the size suffix, e.g. mulu
-		// "a" and filename "b.jpg" give ".../a/b.jpg@150h_150w_1e_1c". With no picture the image
-		// is cleared, since rows are recycled.
+		// Only the first picture is used. The URL is the CDN base, then mulu, "/", filename and the
+		// size suffix, e.g. mulu "a" and filename "b.jpg" give ".../a/b.jpg@150h_150w_1e_1c". With
+		// no picture the image is cleared, since rows are recycled.
 		if(bean.getProductpic() !=null && bean.getProductpic().size() >0){
-			String imgStrUrl = "http://cdn.store.example/"+((GoodPicBean) bean.getProductpic().get(0)).getMulu()+"/"+
-					((GoodPicBean) bean.getProductpic().get(0)).getFilename()
+			String imgStrUrl = "http://cdn.store.example/"+bean.getProductpic().get(0).getMulu()+"/"+
+					bean.getProductpic().get(0).getFilename()
 					+"@150h_150w_1e_1c";
 			
 			holder.img.setImageURI(Uri.parse(imgStrUrl));

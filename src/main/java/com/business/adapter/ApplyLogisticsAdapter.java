@@ -66,12 +66,12 @@ public class ApplyLogisticsAdapter extends BaseAdapter{
 			holder = new ViewHolder();
 			inflater = LayoutInflater.from(context);
 			convertView = inflater.inflate(R.layout.listview_logistics_item, null);
-			holder.line = (View) convertView.findViewById(R.id.logistics_tracking_line);
+			holder.line = convertView.findViewById(R.id.logistics_tracking_line);
 			holder.stateImg = (ImageView) convertView.findViewById(R.id.logistics_status);
 			holder.stateNorImg = (ImageView) convertView.findViewById(R.id.logistics_status_nor);
 			holder.state = (TextView) convertView.findViewById(R.id.logistics_address);
 			holder.time = (TextView) convertView.findViewById(R.id.logistics_time);
-			holder.line2 = (View) convertView.findViewById(R.id.logistics_line2);
+			holder.line2 = convertView.findViewById(R.id.logistics_line2);
 			holder.simpleDraweeView = (SimpleDraweeView) convertView.findViewById(R.id.logistics_img);
 			
 			holder.state.setTypeface(mTypeface);
@@ -173,7 +173,7 @@ public class ApplyLogisticsAdapter extends BaseAdapter{
 		 
 		// The width is applied after show() and overrides the MATCH_PARENT width set earlier. For
 		// example, a 1080px screen where 140dp is 420px gives a 660px dialog.
-		p.width = (int) (display.getWidth()-DisplayUtil.dip2px(context, 140)); // screen width minus 140dp
+		p.width = display.getWidth()-DisplayUtil.dip2px(context, 140); // screen width minus 140dp
 		firstDialog.setTitleText(phone);
 		firstDialog.getWindow().setAttributes(p);	
 	}

@@ -99,7 +99,7 @@ public class BaoLiaoAdapter extends BaseAdapter {
 			holder.goodName = (TextView)convertView.findViewById(R.id.lv_blq_goodname);
 			holder.goodPirce = (TextView)convertView.findViewById(R.id.lv_blq_goodprice);
 			holder.caiImg = (ImageView)convertView.findViewById(R.id.lv_blq_cai_img);
-			holder.leftLayout = (View)convertView.findViewById(R.id.lv_blq_gridview_leftlayout);
+			holder.leftLayout = convertView.findViewById(R.id.lv_blq_gridview_leftlayout);
 			holder.buyImg = (ImageView)convertView.findViewById(R.id.lv_blq_buy);
 			holder.zanNum = (TextView)convertView.findViewById(R.id.lv_blq_zan_num);
 			holder.caiNum = (TextView)convertView.findViewById(R.id.lv_blq_cai_num);
@@ -451,7 +451,7 @@ public class BaoLiaoAdapter extends BaseAdapter {
 		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-		lp.width = (int) (display.getWidth() - DisplayUtil.dip2px(context, 100)); //设置宽度
+		lp.width = display.getWidth() - DisplayUtil.dip2px(context, 100); //设置宽度
 		dialog.getWindow().setAttributes(lp);	
 	}
 	
@@ -482,7 +482,7 @@ public class BaoLiaoAdapter extends BaseAdapter {
 		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-		lp.width = (int) (display.getWidth() - DisplayUtil.dip2px(context, 200)); //设置宽度
+		lp.width = display.getWidth() - DisplayUtil.dip2px(context, 200); //设置宽度
 		dialog.setData(menus);
 		dialog.getWindow().setAttributes(lp);
 	}

@@ -73,7 +73,7 @@ public class IouLogisticsAdapter extends BaseAdapter {
 			inflater = LayoutInflater.from(context);
 			convertView = inflater.inflate(R.layout.listview_logistics_item,
 					null);
-			holder.line = (View) convertView
+			holder.line = convertView
 					.findViewById(R.id.logistics_tracking_line);
 			holder.stateImg = (ImageView) convertView
 					.findViewById(R.id.logistics_status);
@@ -83,7 +83,7 @@ public class IouLogisticsAdapter extends BaseAdapter {
 					.findViewById(R.id.logistics_address);
 			holder.time = (TextView) convertView
 					.findViewById(R.id.logistics_time);
-			holder.line2 = (View) convertView
+			holder.line2 = convertView
 					.findViewById(R.id.logistics_line2);
 			holder.simpleDraweeView = (SimpleDraweeView) convertView
 					.findViewById(R.id.logistics_img);

@@ -175,7 +175,7 @@ public  void showDialogWindow(final MerchantBean bean) {
     	LayoutParams p = phoneDialog.getWindow().getAttributes();  
     	// This width replaces the MATCH_PARENT width set before show(). The dialog ends up
     	// narrower than the display by dip2px(context, 100).
-    	p.width = (int) (d.getWidth() - DisplayUtil.dip2px(context, 100));  
+    	p.width = d.getWidth() - DisplayUtil.dip2px(context, 100);  
     	phoneDialog.getWindow().setAttributes(p);  
     	phoneDialog.setTitleText(bean.getService_tel());
     	

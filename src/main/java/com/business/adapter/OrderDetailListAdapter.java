@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.business.application.AppContext;
-import com.business.bean.GoodPicBean;
 import com.business.bean.OrderManagerGoodBean;
 import com.business.util.StringUtil;
 import com.example.wholesalebusiness.R;
@@ -91,9 +90,9 @@ public class OrderDetailListAdapter extends BaseAdapter{
 
 		
 		// Only the first picture is used. productpiclst must hold at least one entry, or get(0)
-		// throws IndexOutOfBoundsException, and that entry must be a GoodPicBean for the cast. The
-		// path and suffix match those built in OrderCompanyAdapter.
-		String url = "http://cdn.wholesale.example/"+((GoodPicBean) bean.getProductpiclst().get(0)).getMulu()+"/"+((GoodPicBean) bean.getProductpiclst().get(0)).getFilename()+"@150h_150w_1e_1c";
+		// throws IndexOutOfBoundsException. The path and suffix match those built in
+		// OrderCompanyAdapter.
+		String url = "http://cdn.wholesale.example/"+bean.getProductpiclst().get(0).getMulu()+"/"+bean.getProductpiclst().get(0).getFilename()+"@150h_150w_1e_1c";
 
 		viewHolder.img.setImageURI(Uri.parse(url));
 		return convertView;

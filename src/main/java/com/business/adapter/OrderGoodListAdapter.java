@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.business.application.AppContext;
 import com.business.bean.CarBean;
-import com.business.bean.GoodPicBean;
 import com.business.util.StringUtil;
 import com.example.wholesalebusiness.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -73,8 +72,8 @@ public class OrderGoodListAdapter extends BaseAdapter{
 		// Only the first entry of getProductpiclst is used, so every bean needs at least one
 		// picture or get(0) throws. The URL is the CDN host, then mulu and filename as path
 		// segments, then a fixed suffix.
-		String url = "http://cdn.shop.example/" + ((GoodPicBean) bean.getProductpiclst().get(0)).getMulu() + "/"
-				+ ((GoodPicBean) bean.getProductpiclst().get(0)).getFilename() + "@150h_150w_1e_1c";
+		String url = "http://cdn.shop.example/" + bean.getProductpiclst().get(0).getMulu() + "/"
+				+ bean.getProductpiclst().get(0).getFilename() + "@150h_150w_1e_1c";
 		holder.img.setImageURI(Uri.parse(url));
 		holder.name.setText(bean.getPinming());
 		holder.guige.setText(bean.getGuige());

@@ -21,7 +21,6 @@ import com.business.view.ScrollListView;
 import com.example.wholesalebusiness.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class PshListAdapter extends BaseAdapter {
@@ -96,7 +95,7 @@ public class PshListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, PinTuanDetailActivity.class);
-                intent.putExtra("bean",(Serializable)mDatas.get(position));
+                intent.putExtra("bean",mDatas.get(position));
                 context.startActivity(intent);
             }
         });

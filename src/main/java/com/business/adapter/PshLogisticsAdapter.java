@@ -60,7 +60,7 @@ public class PshLogisticsAdapter extends BaseAdapter {
             holder.stateImg = (ImageView) convertView.findViewById(R.id.logistics_status);
             holder.state = (TextView) convertView.findViewById(R.id.logistics_address);
             holder.time = (TextView) convertView.findViewById(R.id.logistics_time);
-            holder.line2 = (View) convertView.findViewById(R.id.logistics_line2);
+            holder.line2 = convertView.findViewById(R.id.logistics_line2);
             holder.state.setTypeface(mTypeface);
             holder.time.setTypeface(mTypeface);
             convertView.setTag(holder);
