@@ -158,8 +158,7 @@ public class ApplyLogisticsAdapter extends BaseAdapter{
 			public void onConfirm() {
 				firstDialog.dismiss();
 				Intent intent = new Intent(Intent.ACTION_CALL);
-				Uri data = Uri.parse("tel:"+phone);
-				intent.setData(data);
+				intent.setData(Uri.parse("tel:"+phone));
 				context.startActivity(intent);
 			}
 		});

@@ -172,11 +172,9 @@ public class HomeRecyleAdapter extends RecyclerView.Adapter<MyViewHolder> {
 			@Override
 			public void onClick(View arg0) {
 				// 记录当前点击的商品id
-				AppContext app = (AppContext) context
-						.getApplicationContext();
 				// The product id is recorded on the application before the detail screen opens.
 				// The bean goes in as an extra, so GoodBean must be Serializable or Parcelable.
-				app.setProductId(bean.getGuid_product());
+				((AppContext) context.getApplicationContext()).setProductId(bean.getGuid_product());
 				Intent intent = new Intent(context,
 						GoodDetailActivity.class);
 				intent.putExtra("url", bean.getImageUrl());

@@ -186,10 +186,9 @@ public class IouAdapter extends BaseExpandableListAdapter {
 				context.startActivity(intent);
 			}
 		});
-		final ListView listView=holder.listView;
 		// Every child bind sends a new tracking request. The list's adapter is set only later,
 		// inside the callback.
-		onGetLogistics(bean, listView);
+		onGetLogistics(bean, holder.listView);
 		return convertView;
 	}
 

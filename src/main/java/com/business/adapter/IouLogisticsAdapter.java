@@ -154,8 +154,7 @@ public class IouLogisticsAdapter extends BaseAdapter {
 				dialog.dismiss();
 				// 跳转到系统电话
 				Intent intent = new Intent(Intent.ACTION_CALL);
-				Uri data = Uri.parse("tel:" + phone);
-				intent.setData(data);
+				intent.setData(Uri.parse("tel:" + phone));
 				context.startActivity(intent);
 			}
 		});

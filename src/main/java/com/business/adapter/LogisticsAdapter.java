@@ -34,8 +34,7 @@ public class LogisticsAdapter extends BaseAdapter{
 		
 		// The application object must be an AppContext, or this cast throws ClassCastException.
 		// The shared typeface is read from it once, here.
-		AppContext appContext = (AppContext) context.getApplicationContext();
-		mTypeface = appContext.getTypeface();
+		mTypeface = ((AppContext) context.getApplicationContext()).getTypeface();
 		
 	}
 

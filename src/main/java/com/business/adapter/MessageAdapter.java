@@ -33,8 +33,7 @@ public class MessageAdapter extends BaseAdapter{
 		
 		// Requires the application object to be an AppContext, or the cast throws
 		// ClassCastException.
-		AppContext appContext = (AppContext) context.getApplicationContext();
-		mTypeface = appContext.getTypeface();
+		mTypeface = ((AppContext) context.getApplicationContext()).getTypeface();
 	}
 	@Override
 	public int getCount() {

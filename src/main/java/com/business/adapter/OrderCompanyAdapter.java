@@ -31,8 +31,7 @@ public class OrderCompanyAdapter extends BaseAdapter{
 		this.context = context;
 		this.mCarListBeans = carListBeans;
 		
-		AppContext appContext = (AppContext) context.getApplicationContext();
-		mTypeface = appContext.getTypeface();
+		mTypeface = ((AppContext) context.getApplicationContext()).getTypeface();
 	}
 	
 	@Override

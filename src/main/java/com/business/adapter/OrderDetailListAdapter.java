@@ -33,9 +33,7 @@ public class OrderDetailListAdapter extends BaseAdapter{
 		this.context = context;
 		this.goods = goods;
 		
-		AppContext appContext = (AppContext) context.getApplicationContext();
-		
-		typeface = appContext.getTypeface();
+		typeface = ((AppContext) context.getApplicationContext()).getTypeface();
 	}
 	
 	@Override

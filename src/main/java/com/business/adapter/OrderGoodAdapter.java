@@ -36,8 +36,7 @@ public class OrderGoodAdapter extends BaseAdapter{
 		this.mAdapter = adapter;
 		this.mPosition = position;
 		
-		AppContext appContext = (AppContext) context.getApplicationContext();
-		mTypeface = appContext.getTypeface();
+		mTypeface = ((AppContext) context.getApplicationContext()).getTypeface();
 	}
 	
 	@Override

@@ -147,8 +147,7 @@ import java.util.List;
 			public void onConfirm() {
 				dialog.dismiss();
 				Intent intent = new Intent(Intent.ACTION_CALL);
-				Uri data = Uri.parse("tel:" + phone);
-				intent.setData(data);
+				intent.setData(Uri.parse("tel:" + phone));
 				context.startActivity(intent);
 			}
 
