@@ -107,7 +107,7 @@ public class CarCompanyAdapter extends BaseAdapter
 		final CarListBean bean = mCarListBeans.get(position);
 		// A new item adapter is built on every bind over the company's own item list, so changes
 		// made through it write straight into bean.
-		final CarGoodAdapter mAdapter = new CarGoodAdapter(context, bean.getMx());
+		final CarGoodAdapter goodAdapter = new CarGoodAdapter(context, bean.getMx());
 		if (convertView == null)
 		{
 			holder = new ViewHolder();
@@ -160,7 +160,7 @@ public class CarCompanyAdapter extends BaseAdapter
 		// Skipped after a single-company change so the items keep their own selections.
 		if (isRefeshAll)
 		{
-			mAdapter.setChecked(bean.isChecked());
+			goodAdapter.setChecked(bean.isChecked());
 		}
 		// This fires on every row bind, so listeners recompute totals whenever the list redraws.
 		if (listener != null)
@@ -188,7 +188,7 @@ public class CarCompanyAdapter extends BaseAdapter
 					bean.getMx().get(i).setSelected(checked);
 				}
 				imageView.setChecked(checked);
-				mAdapter.setChecked(checked);
+				goodAdapter.setChecked(checked);
 				
 				notifyDataSetChanged();
 				if (listener != null)
@@ -197,8 +197,8 @@ public class CarCompanyAdapter extends BaseAdapter
 				}
 			}
 		});
-		holder.listView.setAdapter(mAdapter);
-		adapters.put(position, mAdapter);
+		holder.listView.setAdapter(goodAdapter);
+		adapters.put(position, goodAdapter);
 		return convertView;
 	}
 	

@@ -230,12 +230,12 @@ public class CarGoodAdapter extends BaseAdapter
 				showNumUpdateDialog(bean);
 			}
 		});
-		final RadioButton imageView = holder.goodRadioImg;
+		final RadioButton radioButton = holder.goodRadioImg;
 		holder.radioLayout.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{
-				boolean checked = imageView.isChecked();
+				boolean checked = radioButton.isChecked();
 				if (checked)
 				{
 					checked = false;
@@ -245,7 +245,7 @@ public class CarGoodAdapter extends BaseAdapter
 					checked = true;
 				}
 				// Only this item's selection changes; the company flag is not updated here.
-				imageView.setChecked(checked);
+				radioButton.setChecked(checked);
 				bean.setSelected(checked);
 				if (listener != null)
 				{

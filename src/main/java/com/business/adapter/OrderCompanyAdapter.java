@@ -57,7 +57,7 @@ public class OrderCompanyAdapter extends BaseAdapter{
 		
 		// A fresh inner adapter is built on every bind, recycled rows included, so the nested list
 		// always shows this row's mx items.
-		final OrderGoodAdapter mAdapter = new OrderGoodAdapter(context, bean.getMx(),this,postion);
+		final OrderGoodAdapter goodAdapter = new OrderGoodAdapter(context, bean.getMx(),this,postion);
 		
 		if(convertView == null){
 			
@@ -106,7 +106,7 @@ public class OrderCompanyAdapter extends BaseAdapter{
 		// This counts entries in mx, not the sum of their quantities.
 		viewHolder.totalNum.setText("共"+bean.getMx().size()+"件商品");
 		viewHolder.totalPrice.setText(String.valueOf(calculatePrice(bean)));
-		viewHolder.listView.setAdapter(mAdapter);
+		viewHolder.listView.setAdapter(goodAdapter);
 
 		return convertView;
 	}
