@@ -413,7 +413,7 @@ public class AddressEditActivity extends BaseActivity {
 		android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值  
 		// Width is set after show(), from the display width minus 100 dp. For example, at 3 px per
 		// dp a 1080 px wide display gives a 780 px dialog.
-		p.width = (int) (d.getWidth() - DisplayUtil.dip2px(this, 100));
+		p.width = d.getWidth() - DisplayUtil.dip2px(this, 100);
 		dialog.getWindow().setAttributes(p);     //设置生效
     }
 	public void showDeleteDialog(final AddressBean bean) {
@@ -436,7 +436,7 @@ public class AddressEditActivity extends BaseActivity {
 		Display d = m.getDefaultDisplay();  //为获取屏幕宽、高  
 		android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值  
 		// Same sizing as the city dialog but 140 dp narrower than the display.
-		p.width = (int) (d.getWidth() - DisplayUtil.dip2px(this, 140));
+		p.width = d.getWidth() - DisplayUtil.dip2px(this, 140);
 		dialog.setTypeface(mTypeface);
 		dialog.getWindow().setAttributes(p);     //设置生效
     }

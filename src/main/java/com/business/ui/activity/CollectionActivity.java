@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.business.adapter.CollectionListAdapter;
 import com.business.bean.GoodBean;
-import com.business.bean.GoodPicBean;
 import com.business.bean.RequestCollectionBean;
 import com.business.bean.RequestSearchPageBean;
 import com.business.ui.dialog.ConfirmDialog;
@@ -229,8 +228,8 @@ public class CollectionActivity extends BasePageListActivity {
                 continue;
             }
             String url = "http://cdn.shop.example/"
-                    + ((GoodPicBean) goodBean.getProductpiclst().get(0)).getMulu() + "/"
-                    + ((GoodPicBean) goodBean.getProductpiclst().get(0)).getFilename()
+                    + goodBean.getProductpiclst().get(0).getMulu() + "/"
+                    + goodBean.getProductpiclst().get(0).getFilename()
                     + "@150h_150w_1e_1c";
             goodBean.setImageUrl(url);
         }

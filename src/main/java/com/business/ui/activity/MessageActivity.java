@@ -234,7 +234,7 @@ public class MessageActivity extends BasePageListActivity {
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		// The width is set again after show(), so the dialog spans the full display width.
-		lp.width = (int)(display.getWidth()); 
+		lp.width = display.getWidth(); 
 		dialog.getWindow().setAttributes(lp);
 	}
 	
@@ -258,7 +258,7 @@ public class MessageActivity extends BasePageListActivity {
 		WindowManager windowManager = getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-		lp.width = (int)(display.getWidth()); 
+		lp.width = display.getWidth(); 
 		dialog.getWindow().setAttributes(lp);
 	}
 

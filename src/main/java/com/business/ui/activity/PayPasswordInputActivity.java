@@ -296,7 +296,7 @@ public class PayPasswordInputActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.width = d.getWidth() - DisplayUtil.dip2px(this, 140); //宽度
         
-        ((ConfirmDialog) dialog).setTitleText("确定取消支付吗?");
+        dialog.setTitleText("确定取消支付吗?");
 
         dialog.getWindow().setAttributes(lp);
 	}

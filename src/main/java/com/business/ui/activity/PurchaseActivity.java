@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.business.adapter.PurchaseListAdapter;
 import com.business.bean.GoodBean;
-import com.business.bean.GoodPicBean;
 import com.business.bean.RequestSearchPageBean;
 import com.business.util.Constant;
 import com.business.util.JsonUtils;
@@ -109,8 +108,8 @@ public class PurchaseActivity extends BasePageListActivity {
 				continue;
 			}
 			String imageUrl = "http://cdn.wholesale.example/"
-					+ ((GoodPicBean) bean.getProductpiclst().get(0)).getMulu() + "/"
-					+ ((GoodPicBean) bean.getProductpiclst().get(0)).getFilename()
+					+ bean.getProductpiclst().get(0).getMulu() + "/"
+					+ bean.getProductpiclst().get(0).getFilename()
 					+ "@150h_150w_1e_1c";
 			bean.setImageUrl(imageUrl);
 		}

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.business.adapter.SearchListAdapter;
 import com.business.bean.GoodBean;
-import com.business.bean.GoodPicBean;
 import com.business.bean.RequestGoodBean;
 import com.business.bean.ResponseGoodBean;
 import com.business.ui.dialog.CartDialog;
@@ -301,7 +300,7 @@ public class SearchDetailActivity extends BaseAddCarActivity {
 									if (good.getProductpiclst() == null || good.getProductpiclst().size() == 0) {
 										continue;
 									}
-									good.setImageUrl("http://cdn.wholesale.example/"+((GoodPicBean) good.getProductpiclst().get(0)).getMulu()+"/"+((GoodPicBean) good.getProductpiclst().get(0)).getFilename()+"@150h_150w_1e_1c");
+									good.setImageUrl("http://cdn.wholesale.example/"+good.getProductpiclst().get(0).getMulu()+"/"+good.getProductpiclst().get(0).getFilename()+"@150h_150w_1e_1c");
 								}
 								if (goods.size() > 0) {
 
