@@ -340,7 +340,7 @@ public class MerchantGoodActivity extends FragmentActivity {
 		String totalPrice = mAppContext.getCartPrice();
 		// The badge appears only when the cart count is non-empty and not "0".
 		if ((!StringUtil.isEmpty(number)) && !"0".equals(number)) {
-			showBadgeView(String.valueOf(String.valueOf(number)));
+			showBadgeView(number);
 		} else {
 			hideBadgeView();
 		}	

@@ -82,7 +82,7 @@ public class OrderDetailActivity extends BaseActivity {
 		
 		// With an empty total the layout's own text is kept.
 		if (!StringUtil.isEmpty(totalPrice)) {
-			mCattPrice.setText(StringUtil.save2Point(String.valueOf(totalPrice)));
+			mCattPrice.setText(StringUtil.save2Point(totalPrice));
 		}
 	}
 
