@@ -251,7 +251,7 @@ public abstract class BaseUploadPicActivity extends BaseCommonActivity implement
 
 		// 在此处得到拍摄的照片，并存入images集合
 		if (resultCode != 200 && resultCode != 1)
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 
 				// Only RESULT_OK (-1) gets here. Result codes 200 and 1 are excluded first.
 				switch (requestCode) {

@@ -118,8 +118,8 @@ public class SearchActivity extends BaseActivity {
 	private void initChileViews(List<String> names, FlowLayout container) {
 		// Cleared first because onResume rebuilds the history chips on every resume.
 		container.removeAllViews();
-		// -2 is WRAP_CONTENT for both width and height. One params object is shared by every chip.
-		ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(-2, -2);
+		// One params object is shared by every chip.
+		ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.leftMargin = DisplayUtil.dip2px(this, 5);
 		lp.rightMargin = DisplayUtil.dip2px(this, 5);
 		lp.bottomMargin = DisplayUtil.dip2px(this, 2);
