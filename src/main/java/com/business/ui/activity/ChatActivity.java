@@ -57,7 +57,6 @@ public class ChatActivity extends BaseCommonActivity {
   public void initView(View view) {
     layout_topBar     =  $(R.id.chat_topbar);
     editText          =  $(R.id.chat_edittext);
-    editText          =  $(R.id.chat_edittext);
     btn_send          =  $(R.id.chat_send_button);
     mListView         =  $(R.id.chat_listview);
     layout_topBar.setTopbarTitle("信息反馈中心");
