@@ -223,9 +223,9 @@ public class GoodDetailActivity extends BaseAddCarActivity implements View.OnCli
                 }
                 break;
             case R.id.ll_gooddetail_car:
-                // goodBean2GoodDetail reads mGoodDetailBean, so this waits for the detail response.
+                // goodDetail2GoodBean reads mGoodDetailBean, so this waits for the detail response.
                 if (mGoodDetailBean != null) {
-                    onGetUnitTask(goodBean2GoodDetail(mGoodDetailBean));
+                    onGetUnitTask(goodDetail2GoodBean(mGoodDetailBean));
                 }
                 break;
         }
@@ -235,7 +235,7 @@ public class GoodDetailActivity extends BaseAddCarActivity implements View.OnCli
      * The parameter is not read. All fields come from mGoodDetailBean, which is set only by a
      * successful detail response, so this needs that response to have arrived.
      */
-    private GoodBean goodBean2GoodDetail(GoodDetailBean bean){
+    private GoodBean goodDetail2GoodBean(GoodDetailBean bean){
         GoodBean goodBean = new GoodBean();
         goodBean.setGuid_product(mAppContext.getProductId());
         goodBean.setPinming(mGoodDetailBean.getPinming());
@@ -324,7 +324,7 @@ public class GoodDetailActivity extends BaseAddCarActivity implements View.OnCli
                                     GoodPicBean picBean = picBeans.get(i);
                                     // Picture URLs are rebuilt from directory and file name before
                                     // anything reads getUrl(). Both the title image and
-                                    // goodBean2GoodDetail use the first entry.
+                                    // goodDetail2GoodBean use the first entry.
                                     picBean.setUrl("http://cdn.shop.example/" + picBean.getMulu() + "/"
                                             + picBean.getFilename() + "@450w");
                                     Log.i("TAG", picBean.getUrl());
