@@ -16,7 +16,7 @@ public class UnitComparator {
 				int b = Integer.parseInt(((Unit) arr.get(j)).getZheheliang());
 				if (a < b) {
 					Unit temp = (Unit) arr.get(j + 1);
-					arr.set((j + 1), (Unit) (arr.get(j)));
+					arr.set((j + 1), arr.get(j));
 					arr.set(j, temp);
 					flag = true;
 				}
