@@ -344,7 +344,7 @@ public class AppContext extends Application {
 					}
 				}).create();
 		if (!onHome) {
-			dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26
+			dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 					? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 					: WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		}
