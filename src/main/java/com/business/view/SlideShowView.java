@@ -85,7 +85,7 @@ public class SlideShowView extends FrameLayout {
 				// page 2.
 				currentItem++;
 				viewPager.setCurrentItem(currentItem % adBeans.size());
-				handler.postDelayed(this, 5*1000);
+				handler.postDelayed(this, TIME_INTERVAL*1000);
 			}
 		};
 		initImageViews(adBeans);
@@ -125,7 +125,7 @@ public class SlideShowView extends FrameLayout {
 					break;
 				case MotionEvent.ACTION_UP:
 					handler.removeCallbacks(runnable);
-					handler.postDelayed(runnable, 5*1000);
+					handler.postDelayed(runnable, TIME_INTERVAL*1000);
 					break;
 				case MotionEvent.ACTION_MOVE:
 					handler.removeCallbacks(runnable);
@@ -138,7 +138,7 @@ public class SlideShowView extends FrameLayout {
 		});
 
 		// The first automatic switch happens 5 seconds after the data is set.
-		handler.postDelayed(runnable, 5*1000);
+		handler.postDelayed(runnable, TIME_INTERVAL*1000);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class SlideShowView extends FrameLayout {
 		// Resumes the auto-advance that a detach stopped.
 		if (runnable != null) {
 			handler.removeCallbacks(runnable);
-			handler.postDelayed(runnable, 5*1000);
+			handler.postDelayed(runnable, TIME_INTERVAL*1000);
 		}
 	}
 
