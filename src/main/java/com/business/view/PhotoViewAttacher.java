@@ -217,8 +217,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
 	}
 
 	private void zoomTo(float scale, float focusX, float focusY) {
-		Runnable zoom = new AnimatedZoomRunnable(getScale(), scale, focusX, focusY);
-		zoom.run();
+		new AnimatedZoomRunnable(getScale(), scale, focusX, focusY).run();
 	}
 
 	@Override
