@@ -164,6 +164,6 @@ public class NumEditView extends LinearLayout {
 	 * The first argument is the field's new text. The second is 1 for add and 2 for reduce.
 	 */
 	public interface OnEditClickListener {
-		void onValueChange(String view, int index);
+		void onValueChange(String value, int flag);
 	}
 }
