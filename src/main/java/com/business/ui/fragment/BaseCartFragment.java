@@ -1,5 +1,6 @@
 package com.business.ui.fragment;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -100,7 +101,7 @@ public abstract class BaseCartFragment extends BaseCommonFragment {
 
         // Width is set after show(): screen width minus DisplayUtil.dip2px(60). If that gives 180
         // px on a 1080 px screen, the dialog is 900 px wide.
-        WindowManager wm = (WindowManager) getActivity().getSystemService("window");
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         Display d = wm.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         p.width = d.getWidth() - DisplayUtil.dip2px(getActivity() ,60.0F);

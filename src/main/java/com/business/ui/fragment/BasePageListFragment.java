@@ -1,5 +1,6 @@
 package com.business.ui.fragment;
 
+import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.Display;
@@ -212,7 +213,7 @@ public abstract class BasePageListFragment extends BaseCommonFragment implements
 
         dialog.show();
 
-        WindowManager wm = (WindowManager) getActivity().getSystemService("window");
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         Display d = wm.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         p.width = d.getWidth() - DisplayUtil.dip2px(getActivity() ,60.0F);
