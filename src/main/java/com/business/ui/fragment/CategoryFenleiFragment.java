@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.business.adapter.SearchListAdapter;
 import com.business.bean.GoodBean;
-import com.business.bean.GoodPicBean;
 import com.business.bean.RequestGoodBean;
 import com.business.bean.ResponseGoodBean;
 import com.business.ui.activity.HomeActivity;
@@ -400,7 +399,7 @@ public class CategoryFenleiFragment extends BaseCartFragment {
 										// directory/filename plus a resize suffix. For example,
 										// mulu "a" and filename "b.jpg" give
 										// ".../a/b.jpg@150h_150w_1e_1c".
-										bean.setImageUrl("http://cdn.shop.example/" + ((GoodPicBean) bean.getProductpiclst().get(0)).getMulu() + "/" + ((GoodPicBean) bean.getProductpiclst().get(0)).getFilename() + "@150h_150w_1e_1c");
+										bean.setImageUrl("http://cdn.shop.example/" + bean.getProductpiclst().get(0).getMulu() + "/" + bean.getProductpiclst().get(0).getFilename() + "@150h_150w_1e_1c");
 									} else {
 										bean.setImageUrl("");
 									}
