@@ -94,7 +94,7 @@ public class CartDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    private com.business.bean.Unit selectedUnit; // 被选中的规格
+    private Unit selectedUnit; // 被选中的规格
     private float amount;
     private AppContext mAppContext;
 
@@ -162,7 +162,7 @@ public class CartDialog extends Dialog implements View.OnClickListener {
 
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
 
         switch (v.getId()) {
             case R.id.dialog_car_cancel:
@@ -327,7 +327,7 @@ public class CartDialog extends Dialog implements View.OnClickListener {
                 .subZeroAndDot(selectedUnit.getZheheliang()));
         Log.i("TAG", JsonUtils.toJson(requestAddCarBean));
         OkHttpClientManager.postAsyn(url, JsonUtils.toJson(requestAddCarBean),
-                new com.business.util.OkHttpClientManager.ResultCallback<String>() {
+                new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
                         PromptUtils.closeCustomDialog();
