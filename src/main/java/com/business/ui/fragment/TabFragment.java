@@ -143,10 +143,10 @@ public class TabFragment extends BaseCartFragment {
                                 @Override
                                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                     super.onScrolled(recyclerView, dx, dy);
-                                    int[] firstVisibleItems = new int[2];
-                                    firstVisibleItems = manager.findLastVisibleItemPositions(firstVisibleItems);
+                                    int[] lastVisibleItems = new int[2];
+                                    lastVisibleItems = manager.findLastVisibleItemPositions(lastVisibleItems);
                                     int totalItemCount = manager.getItemCount();
-                                    if (isBottom || isLoading || firstVisibleItems[0] < totalItemCount - 6 || dy <= 0) {
+                                    if (isBottom || isLoading || lastVisibleItems[0] < totalItemCount - 6 || dy <= 0) {
                                         return;
                                     }
                                     ++pageIndex;
