@@ -619,8 +619,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		public Fragment getItem(int position) {
 			// Each page is built from the sort selected when it is created, its category name and
 			// the switch state at that moment.
-			TabFragment fragment = new TabFragment();
-			Fragment page = fragment.newInstance(currentSotrName, mCategorys
+			Fragment page = TabFragment.newInstance(currentSotrName, mCategorys
 					.get(position).getFenlei(), mSwitch.isChecked());
 			mPages.add(page);
 			return page;
