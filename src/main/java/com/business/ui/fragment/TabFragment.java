@@ -101,8 +101,6 @@ public class TabFragment extends BaseCartFragment {
     }
 
     private void getGoods() {
-        if (pageIndex == 1) {
-        }
         isLoading = true;
         String url = Constant.BASE_URL + Constant.SHFFIX_FOUR + "oper=getproductddg";
         RequestGoodBean bean = new RequestGoodBean();
@@ -123,15 +121,11 @@ public class TabFragment extends BaseCartFragment {
             @Override
             public void onError(Request request, Exception e) {
                 isLoading = false;
-                if (pageIndex == 1) {
-                }
             }
 
             @Override
             public void onResponse(String response) {
                 Log.i("TAG", response);
-                if (pageIndex == 1) {
-                }
                 try {
                     ResponseBaseVO vo = JsonUtils.fromJson(response, ResponseBaseVO.class);
                     if (vo.isOk()) {
