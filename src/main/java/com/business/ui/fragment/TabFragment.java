@@ -101,8 +101,6 @@ public class TabFragment extends BaseCartFragment {
     }
 
     private void getGoods() {
-        if (pageIndex == 1) {
-        }
         isLoading = true;
         String url = Constant.BASE_URL + Constant.SHFFIX_FOUR + "oper=getproductddg";
         RequestGoodBean bean = new RequestGoodBean();
@@ -123,15 +121,11 @@ public class TabFragment extends BaseCartFragment {
             @Override
             public void onError(Request request, Exception e) {
                 isLoading = false;
-                if (pageIndex == 1) {
-                }
             }
 
             @Override
             public void onResponse(String response) {
                 Log.i("TAG", response);
-                if (pageIndex == 1) {
-                }
                 try {
                     ResponseBaseVO vo = JsonUtils.fromJson(response, ResponseBaseVO.class);
                     if (vo.isOk()) {
@@ -143,10 +137,10 @@ public class TabFragment extends BaseCartFragment {
                                 @Override
                                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                     super.onScrolled(recyclerView, dx, dy);
-                                    int[] firstVisibleItems = new int[2];
-                                    firstVisibleItems = manager.findLastVisibleItemPositions(firstVisibleItems);
+                                    int[] lastVisibleItems = new int[2];
+                                    lastVisibleItems = manager.findLastVisibleItemPositions(lastVisibleItems);
                                     int totalItemCount = manager.getItemCount();
-                                    if (isBottom || isLoading || firstVisibleItems[0] < totalItemCount - 6 || dy <= 0) {
+                                    if (isBottom || isLoading || lastVisibleItems[0] < totalItemCount - 6 || dy <= 0) {
                                         return;
                                     }
                                     ++pageIndex;
