@@ -352,18 +352,18 @@ public class SendCommentActivity extends BaseCommonActivity {
             mUrl=url;
         }
         @Override
-        public void onSuccess(String s) {
-            Log.i("TAG", s);
+        public void onSuccess(String objectKey) {
+            Log.i("TAG", objectKey);
             // The handler keys the name by the same list position as mImgDatas, so onSubmit can
             // match each uploaded name to the i-th good with ossUrls.get(i).
             handler.obtainMessage(0, mIndex, 0, mUrl).sendToTarget();
         }
 
         @Override
-        public void onProgress(String s, int i, int i1) {
+        public void onProgress(String objectKey, int byteCount, int totalSize) {
         }
         @Override
-        public void onFailure(String s, OSSException e) {
+        public void onFailure(String objectKey, OSSException e) {
             // A failure reports through message 1. The handler then drops every name collected so
             // far and closes the progress dialog instead of submitting.
             Log.i("TAG", e.toString());
