@@ -53,6 +53,15 @@ public class CartTest extends AppTestBase {
 		return list.getAdapter().getView(position, null, list);
 	}
 
+	/** Home, logged in, with its 购物车 tab tapped. */
+	private static HomeActivity homesCartTab() {
+		loggedIn();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.cart_layout).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return home;
+	}
+
 	@Test
 	public void selectsChangesAmountsDeletesAndTotals() throws Exception {
 		seedCart();
@@ -164,10 +173,7 @@ public class CartTest extends AppTestBase {
 	@Test
 	public void homesCartTabChangesAmountsAndEmpties() throws Exception {
 		seedCart();
-		loggedIn();
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.findViewById(R.id.cart_layout).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		HomeActivity home = homesCartTab();
 		View screen = home.getWindow().getDecorView();
 		ListView list = home.findViewById(R.id.cart_listview);
 		// Drawn too, as a row a finger taps is: the add animation starts where the row was drawn.
@@ -190,10 +196,7 @@ public class CartTest extends AppTestBase {
 		server.db().add("cart", JsonParser.parseString("["
 				+ "{guid_gouwuche:'gwc-1',guid_customer:'c-1001',guid_product:'g006',danweimingcheng:'箱(20斤)',zheheliang:'20',danjia:'180.00',shuliang:'2'},"
 				+ "{guid_gouwuche:'gwc-2',guid_customer:'c-1001',guid_product:'g004',danweimingcheng:'箱(1箱)',zheheliang:'1',danjia:'39.90',shuliang:'1'}]"));
-		loggedIn();
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.findViewById(R.id.cart_layout).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		HomeActivity home = homesCartTab();
 		View screen = home.getWindow().getDecorView();
 		ListView list = home.findViewById(R.id.cart_listview);
 		waitFor(() -> list.getChildCount() == 2 && "399.90".equals(text(screen, R.id.cart_totalprice)));
